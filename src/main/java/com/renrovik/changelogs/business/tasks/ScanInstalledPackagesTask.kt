@@ -1,0 +1,38 @@
+package com.renrovik.changelogs.business.tasks
+
+import com.renrovik.changelogs.business.DataSource
+import com.renrovik.changelogs.model.ScanningState
+import com.renrovik.changelogs.ui.comparator.Sorting
+import timber.log.Timber
+
+class ScanInstalledPackagesTask(
+        val dataSource: DataSource,
+        val scanningState: ScanningState,
+        val sorting: Sorting) : Task() {
+
+    override fun execute(taskListener: TaskListener) {
+        super.execute(taskListener)
+        // Raised before scanning; both callbacks below clear it.
+        scanningState.setIsRefreshing(true)
+        val observable = dataSource.updateLocalAppInfo(sorting)
+        observable.subscribe(
+                { packageInfo -> Unit },
+                { e ->
+                    Timber.c(e, "Error scanning local packages")
+                    // On error only the flag is cleared; completionHandler is called from the
+                    // completion callback alone.
+                    scanningState.setIsRefreshing(false)
+                },
+                {
+                    scanningState.setIsRefreshing(false)
+                    completionHandler.onComplete()
+                })
+        observable.i()
+    }
+
+    override fun cancel() {
+        // Shares cancelRefreshing with the update check task.
+        dataSource.cancelRefreshing()
+    }
+
+}

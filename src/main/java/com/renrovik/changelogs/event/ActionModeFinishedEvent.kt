@@ -1,0 +1,4 @@
+package com.renrovik.changelogs.event
+
+/** Indicates that a contextual action mode in the UI has finished.  */
+class ActionModeFinishedEvent

@@ -1,0 +1,51 @@
+package com.renrovik.changelogs.rx;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Static factories that run a Func1 against a Realm inside a transaction, once per subscription.
+ */
+public class RealmObservable {
+    private RealmObservable() {
+    }
+
+    public static Observable object(final RealmConfiguration context, final Func1 func) {
+        return Observable.a(new OnSubscribeRealm(context) {
+            @Override
+            public RealmObject get(final Realm realm) {
+                // A result of the wrong type throws ClassCastException inside get, which call
+                // catches and hands on as a RealmException.
+                return (RealmObject) func.call(realm);
+            }
+        });
+    }
+
+    /**
+     * The function runs again for every subscription, each time on a newly opened instance.
+     */
+    public static Observable results(final RealmConfiguration context, final Func1 func) {
+        return Observable.a(new OnSubscribeRealmResults(context) {
+            @Override
+            public RealmResults get(final Realm realm) {
+                return (RealmResults) func.call(realm);
+            }
+        });
+    }
+
+    public static Observable list(final RealmConfiguration context, final Func1 func) {
+        return Observable.a(new OnSubscribeRealmList(context) {
+            @Override
+            public List get(final Realm realm) {
+                return (List) func.call(realm);
+            }
+        });
+    }
+}

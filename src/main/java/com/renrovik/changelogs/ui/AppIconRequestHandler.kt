@@ -1,0 +1,47 @@
+package com.renrovik.changelogs.ui
+
+import android.content.Context
+import android.graphics.drawable.BitmapDrawable
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Request
+import com.squareup.picasso.RequestHandler
+import com.renrovik.changelogs.adaptors.AppInfoBuilder
+import java.lang.ref.WeakReference
+
+/**
+ * Picasso request handler that loads the icon of an installed application,
+ * identified by the request URI, so it can be shown in an imageView for instance
+ */
+class AppIconRequestHandler
+/**
+ * Provide context and image dimensions
+ * @param context
+ */
+(val context: Context, val sizeX: Int, val sizeY: Int) : RequestHandler() {
+
+    // Accepts every request regardless of URI, so any request reaching this handler is treated as
+    // an app icon lookup.
+    override fun canHandleRequest(data: Request?): Boolean {
+        return true
+    }
+
+    override fun load(requestObject: Request?, networkPolicy: Int): Result? {
+        // A null request or null d gives a null Result instead of throwing.
+        if (requestObject == null || requestObject.d == null) {
+            return null
+        }
+        // The URI's string form is the key passed to getAppIcon.
+        val filePath = requestObject.d!!.toString()
+
+        val appIcon = AppInfoBuilder.getAppIcon(context, filePath, sizeX, sizeY)
+        val weakReference = WeakReference(appIcon)
+        if (weakReference.get() == null) {
+            return null
+        }
+
+        // A drawable that is not a BitmapDrawable yields a null bitmap, which is still wrapped in
+        // a Result.
+        val bitmap = (weakReference.get() as? BitmapDrawable)?.bitmap
+        return Result(bitmap, Picasso.LoadedFrom.DISK)
+    }
+}

@@ -42,15 +42,15 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
     internal val observableDataSubject: Subject<AppInfo, AppInfo> = dataPublisher.publisher
 
     fun loadFromDatabase(sorting: Sorting): ConnectableObservable<AppInfo> {
-        val observable = database.getAll(sorting).e()
-        observable.a(Action1<AppInfo> { observableDataSubject.a_(it) })
+        val observable = database.getAll(sorting).publish()
+        observable.subscribe(Action1<AppInfo> { observableDataSubject.onNext(it) })
         return observable
     }
 
     fun updateLocalAppInfo(sorting: Sorting): ConnectableObservable<AppInfo> {
-        val observable = refreshObservedApps(sorting).e()
+        val observable = refreshObservedApps(sorting).publish()
         val start = Date()
-        observable.a(Action1<AppInfo> { observableDataSubject.a_(it) }, { t -> Timber.c(t, t.message) }) { Timber.a("Caching local apps finished in " + (Date().time - start.time) + " millis.") }
+        observable.subscribe(Action1<AppInfo> { observableDataSubject.onNext(it) }, { t -> Timber.e(t, t.message) }) { Timber.d("Caching local apps finished in " + (Date().time - start.time) + " millis.") }
         return observable
     }
 
@@ -58,17 +58,21 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
         // This snapshot of the cache is taken before any query and is used to decide which apps
         // are due.
         val allCachedAppInfos = ArrayList(database.getAllSync(sorting))
+        progressEvent = ProgressUpdateEvent(0, allCachedAppInfos.size, 0)
+        preferences.bus.post(progressEvent)
 
-        val observable = database.getAllPackageNames().a(QUERIES_TO_GROUP_IN_CALL).c { executeQueries(session, it, refreshType, allCachedAppInfos) }.g().c { updateCachedRemoteItems(it as List<RemoteAppInfo>, sorting) }.e {
+        val observable = database.getAllPackageNames().buffer(QUERIES_TO_GROUP_IN_CALL).flatMap { executeQueries(session, it, refreshType, allCachedAppInfos) }.toList().flatMap { updateCachedRemoteItems(it as List<RemoteAppInfo>, sorting) }.map {
             progressEvent.progress++
+            preferences.bus.post(progressEvent)
             it
-        }.b(Schedulers.b()).e()
+        }.observeOn(Schedulers.io()).publish()
         // Both error and completion clear haltUpdateCheck, so a cancelled or failed refresh does
         // not block the next one.
-        observable.a(Action1<AppInfo> { observableDataSubject.a_(it) }, { haltUpdateCheck = false }) {
+        observable.subscribe(Action1<AppInfo> { observableDataSubject.onNext(it) }, { haltUpdateCheck = false }) {
             haltUpdateCheck = false
             // On completion the progress is forced to max, even if some groups emitted nothing.
             progressEvent.progress = progressEvent.max
+            preferences.bus.post(progressEvent)
         }
         return observable
     }
@@ -77,13 +81,13 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
     // call already running still finishes.
     fun cancelRefreshing() {
         haltUpdateCheck = true
-        Timber.b("Attempting to cancel refresh.")
+        Timber.i("Attempting to cancel refresh.")
     }
 
     private fun refreshObservedApps(sorting: Sorting): Observable<AppInfo> {
         val list = installedPackages.get()
         var start = Date()
-        database.getAllPackageNames().b { `package` -> !isPackageFound(list, `package`) }.a(Action1<String> {
+        database.getAllPackageNames().filter { `package` -> !isPackageFound(list, `package`) }.subscribe(Action1<String> {
             // After a cancel, stale entries are left in the database until the next refresh.
             if (!haltUpdateCheck) {
                 database.remove(it)
@@ -91,9 +95,9 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
                 // The deleteMe entry is emitted so subscribers can drop the app. It is never
                 // written back to the database.
                 appInfo.deleteMe = true
-                observableDataSubject.a_(appInfo)
+                observableDataSubject.onNext(appInfo)
             }
-        }, { }, { Timber.a("Check for removed apps finished in " + (Date().time - start.time) + " millis.") })
+        }, { }, { Timber.d("Check for removed apps finished in " + (Date().time - start.time) + " millis.") })
         return updateCachedLocalItems(list, sorting)
     }
 
@@ -106,7 +110,7 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
     }
 
     internal fun executeQueries(session: MarketSession?, caches: List<String>, refreshType: Int, cachedAppInfos: List<AppInfo>): Observable<Any> {
-        return Observable.a(caches).a(QUERIES_TO_GROUP_IN_CALL).c {
+        return Observable.from(caches).buffer(QUERIES_TO_GROUP_IN_CALL).flatMap {
             val requestGroup = RequestGroup(session, it)
             executeQueryGroup(requestGroup, refreshType, cachedAppInfos)
         }
@@ -115,36 +119,36 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
 
     internal fun updateCachedRemoteItems(appInfos: List<RemoteAppInfo>, sorting: Sorting): Observable<AppInfo> {
         val cachedAppInfo = database.getAllSync(sorting)
-        return Observable.a(appInfos).e { findOrCreateAppInfoByPackageName(cachedAppInfo, it.packageName) }.a(appInfos) { appInfo, responseItem ->
+        return Observable.from(appInfos).map { findOrCreateAppInfoByPackageName(cachedAppInfo, it.packageName) }.zipWith(appInfos) { appInfo, responseItem ->
             appInfo.remoteAppInfo = responseItem
             appInfo
-        }.g().a { cachedItem -> database.putAppInfo(cachedItem) }
+        }.toList().flatMap { cachedItem -> database.putAppInfo(cachedItem) }.flatMap { Observable.from(it) }
     }
 
     private fun updateCachedLocalItems(packages: List<PackageInfo>, sorting: Sorting): Observable<AppInfo> {
         val cachedItems = database.getAllSync(sorting)
         val comparator = Comparators.get(sorting)
-        return Observable.a(packages).e { findOrCreateAppInfoByPackageName(cachedItems, it.packageName) }.a(packages) { cachedItem, installedPackage ->
+        return Observable.from(packages).map { findOrCreateAppInfoByPackageName(cachedItems, it.packageName) }.zipWith(packages) { cachedItem, installedPackage ->
             cachedItem.localAppInfo = AppInfoBuilder.fromPackageInfo(packageManager, installedPackage)
             cachedItem
-        }.a { appInfo, thatAppInfo -> comparator.compare(appInfo, thatAppInfo) }.a { cachedItem -> database.putAppInfo(cachedItem) }
+        }.toSortedList { appInfo, thatAppInfo -> comparator.compare(appInfo, thatAppInfo) }.flatMap { cachedItem -> database.putAppInfo(cachedItem) }.flatMap { Observable.from(it) }
     }
 
     internal fun executeQueryGroup(group: RequestGroup, @RefreshType.RefreshTypeDef refreshType: Int, cachedAppInfos: List<AppInfo>): Observable<Any> {
         // The cooldown is read once per group, so every app in the group is judged against the
         // same value.
         val cooldownDateTime = DateTime(preferences.updateCooldown)
-        return Observable.a { subscriber ->
+        return Observable.create { subscriber ->
             val allApps = ArrayList<AppInfo>()
-            Observable.a(group.queries).e { findOrCreateAppInfoByPackageName(cachedAppInfos, it) }.b { t -> shouldCheckForUpdate(refreshType, cooldownDateTime, t) }.e { t -> allApps.add(t) }.a({}, {}) {
+            Observable.from(group.queries).map { findOrCreateAppInfoByPackageName(cachedAppInfos, it) }.filter { t -> shouldCheckForUpdate(refreshType, cooldownDateTime, t) }.map { t -> allApps.add(t) }.subscribe({}, {}) {
                 if (group.marketSession == null) {
-                    subscriber.a_(NullMarketSessionException("Error: MarketSession was null"))
+                    subscriber.onError(NullMarketSessionException("Error: MarketSession was null"))
                 } else {
                     val marketSession = group.marketSession!!
                     // A new session is built for each group from that group's credentials, so
                     // requests appended for one group are never sent with another's.
                     val session = com.renrovik.marketapi.MarketSession(marketSession.isSecure, marketSession.androidId, marketSession.subAuthToken)
-                    if (allApps.isEmpty()) subscriber.k_()
+                    if (allApps.isEmpty()) subscriber.onCompleted()
                     if (!haltUpdateCheck) {
                         var queries = ""
 
@@ -158,8 +162,8 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
                             MarketSession.timeout = 5000
                         }
                         try {
-                            Timber.a("Halt update check is " + haltUpdateCheck)
-                            Timber.a("[Call] Executing call for cluster of " + allApps.size + " apps")
+                            Timber.d("Halt update check is " + haltUpdateCheck)
+                            Timber.d("[Call] Executing call for cluster of " + allApps.size + " apps")
                             var index = 0
                             for (response in session.execute()) {
                                 // Responses are paired with apps by position, so this relies on
@@ -168,10 +172,10 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
                                 val packageName = allApps[index].packageName
                                 index++
                                 val responseGroup = response as Market.Response.ResponseGroup
-                                subscriber.a_(handleQueryResponse(packageName, responseGroup.appsResponse))
+                                subscriber.onNext(handleQueryResponse(packageName, responseGroup.appsResponse))
                             }
                         } catch (e: Exception) {
-                            Timber.c(e, "[Error] " + StringUtils.concat(allApps) + " (" + e.message + ")")
+                            Timber.e(e, "[Error] " + StringUtils.concat(allApps) + " (" + e.message + ")")
                             // Errors are sorted by text in the message. "400" or "403" sets
                             // haltUpdateCheck, so later groups are skipped and nothing is emitted
                             // for this one. "429" is emitted as APIThrottlingException. Anything
@@ -179,18 +183,18 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
                             if (e.message?.contains("400") == true || e.message?.contains("403") == true) {
                                 haltUpdateCheck = true
                             } else if (e.message?.contains("429") == true) {
-                                subscriber.a_(APIThrottlingException())
+                                subscriber.onError(APIThrottlingException())
                             } else {
-                                subscriber.a_(e)
+                                subscriber.onError(e)
                             }
                         } finally {
                             // Runs on success and on every error path, so each group's observable
                             // always completes.
-                            subscriber.k_()
+                            subscriber.onCompleted()
                         }
                     } else {
-                        Timber.a("Update check halted for " + group.queries.first())
-                        subscriber.k_()
+                        Timber.i("Update check halted for " + group.queries.first())
+                        subscriber.onCompleted()
                     }
                 }
             }
@@ -204,8 +208,8 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
     }
 
     internal fun handleQueryResponse(packageName: String, response: Market.AppsResponse): RemoteAppInfo {
-        val lastCheckedDateTime = DateTime.a().c()
-        Timber.a("[Query] %$packageName")
+        val lastCheckedDateTime = DateTime.now().millis
+        Timber.d("[Query] %$packageName")
         if (response.entriesCount > 0) {
             var match: Market.App? = null
             for (app in response.appList) {
@@ -219,13 +223,13 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
             if (match != null) {
                 val updatedRemoteAppInfo = AppInfoBuilder.fromMarketApi(match)
                 updatedRemoteAppInfo.lastCheckedForUpdate = lastCheckedDateTime
-                Timber.a("[Found] %s", packageName)
+                Timber.d("[Found] %s", packageName)
                 return updatedRemoteAppInfo
             } else {
-                Timber.a("[Not found in results] $packageName")
+                Timber.d("[Not found in results] $packageName")
             }
         } else {
-            Timber.a("[No results] $packageName")
+            Timber.d("[No results] $packageName")
         }
         // Apps with no results, or with no matching entry, still get a stub with both timestamps
         // set to now. The cooldown then applies to them too, so they are not queried again on
@@ -245,7 +249,7 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
                 appInfo?.let {
                     if (isSmartQueryCooldownExpired(cooldownDateTime, appInfo)) {
                         return true
-                    } else Timber.a("[Skipping] " + appInfo.packageName)
+                    } else Timber.d("[Skipping] " + appInfo.packageName)
                 }
                 return false
             }
@@ -256,9 +260,9 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
         // An app with no remoteAppInfo has never been checked remotely, so it always counts as
         // due.
         if (appInfo.remoteAppInfo != null) {
-            val now = DateTime.a()
-            val lastChecked = now.b(appInfo.remoteAppInfo!!.lastCheckedForUpdate)
-            if (lastChecked.c() <= cooldownDateTime.c()) {
+            val now = DateTime.now()
+            val lastChecked = now.minus(appInfo.remoteAppInfo!!.lastCheckedForUpdate)
+            if (lastChecked.millis <= cooldownDateTime.millis) {
                 return false
             }
         }

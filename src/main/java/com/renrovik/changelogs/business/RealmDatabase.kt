@@ -135,13 +135,13 @@ class RealmDatabase(private val context: Context) : Database {
         })
 
 
-        Timber.a("Loaded list of packages in ${Date().time - begin.time} millis")
+        Timber.d("Loaded list of packages in ${Date().time - begin.time} millis")
 
         val sortStart = Date()
 
         sort(list, sorting)
 
-        Timber.a("Sorted list of packages (${sorting}) in ${Date().time - sortStart.time} millis")
+        Timber.d("Sorted list of packages (${sorting}) in ${Date().time - sortStart.time} millis")
         return list
     }
 
@@ -202,7 +202,7 @@ class RealmDatabase(private val context: Context) : Database {
 
                 })
                 .map({
-                    Timber.a("Read object in %d millis".format(Date().time - start.time))
+                    Timber.d("Read object in %d millis".format(Date().time - start.time))
                     appInfoFromRealm(it)
                 })
     }

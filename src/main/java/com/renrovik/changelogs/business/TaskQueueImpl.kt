@@ -19,7 +19,7 @@ class TaskQueueImpl @Inject constructor(val buildConfig: BuildConfig) : TaskQueu
     }
 
     override fun getTaskInFlight(): Task? {
-        val inFlight = tasks.filter { it.isInFlight }
+        val inFlight = tasks.filter { it.isInFlight() }
         return if (inFlight.isEmpty()) null else inFlight[0]
     }
 
@@ -37,7 +37,7 @@ class TaskQueueImpl @Inject constructor(val buildConfig: BuildConfig) : TaskQueu
 
         tasks.addLast(newTask)
 
-        Timber.c("New task added: " + newTask.toString())
+        Timber.d("New task added: " + newTask.toString())
         // The new task starts at once only when nothing is in flight; otherwise it waits its turn.
         executeNextTask()
         return newTask

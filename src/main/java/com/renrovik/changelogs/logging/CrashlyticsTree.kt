@@ -21,12 +21,12 @@ class CrashlyticsTree : Timber.Tree() {
         when (priority) {
 
             INFO, WARN ->
-                if (allowAnonymousLogging) Crashlytics.a(priority, tag, message)
+                if (allowAnonymousLogging) Crashlytics.log(priority, tag, message)
 
             ERROR -> {
                 // The throwable is passed only when present, before the message.
-                if (t != null) Crashlytics.a(t)
-                Crashlytics.a(priority, tag, message)
+                if (t != null) Crashlytics.logException(t)
+                Crashlytics.log(priority, tag, message)
             }
         }
     }

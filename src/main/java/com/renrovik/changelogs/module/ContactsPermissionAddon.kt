@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
 import android.support.v7.app.AlertDialog
 
+import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
@@ -69,8 +70,7 @@ class ContactsPermissionAddon : Fragment() {
     fun checkPermission(listener: PermissionGrantedListener) {
         // Kept so the Dexter listener below can report later grants to the same callback.
         this.listener = listener
-        // No runtime request is made here; the permission is reported as granted right away
-        listener.onPermissionGranted(PERMISSION)
+        Dexter.checkPermission(createBasicPermissionListener(), PERMISSION)
     }
 
     private fun createBasicPermissionListener(): PermissionListener {

@@ -37,6 +37,7 @@ class ProgressNotification(private val context: Context, private val title: Stri
     }
 
     private fun updateNotification(build: NotificationCompat.Builder) {
+        notificationManager.notify(notificationId, build.build())
     }
 
     private val notificationManager: NotificationManager

@@ -26,12 +26,12 @@ public abstract class OnSubscribeRealm implements OnSubscribe<RealmObject> {
         // The registered action closes this instance; a RealmException from close goes to the
         // subscriber instead of being thrown.
         final Realm instance = Realm.getInstance(this.context);
-        subscriber.a(Subscriptions.a(new Action0() {
+        subscriber.add(Subscriptions.create(new Action0() {
             public void call() {
                 try {
                     instance.close();
                 } catch (final RealmException e) {
-                    subscriber.a_(e);
+                    subscriber.onError(e);
                 }
             }
         }));
@@ -43,18 +43,18 @@ public abstract class OnSubscribeRealm implements OnSubscribe<RealmObject> {
             instance.commitTransaction();
         } catch (final Error e) {
             instance.cancelTransaction();
-            subscriber.a_(e);
+            subscriber.onError(e);
             return;
         } catch (final RuntimeException e2) {
             instance.cancelTransaction();
-            subscriber.a_(new RealmException("Error during transaction.", e2));
+            subscriber.onError(new RealmException("Error during transaction.", e2));
             return;
         }
         // A null result is not passed on; only the final call is made.
         if (object != null) {
-            subscriber.a_(object);
+            subscriber.onNext(object);
         }
-        subscriber.k_();
+        subscriber.onCompleted();
     }
 
     public abstract RealmObject get(Realm realm);

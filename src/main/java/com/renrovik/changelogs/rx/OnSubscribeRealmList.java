@@ -27,12 +27,12 @@ public abstract class OnSubscribeRealmList implements OnSubscribe<List> {
   @Override
   public void call(final Subscriber subscriber) {
     final Realm instance = Realm.getInstance(this.context);
-    subscriber.a(Subscriptions.a(new Action0() {
+    subscriber.add(Subscriptions.create(new Action0() {
       public void call() {
         try {
           instance.close();
         } catch (final RealmException e) {
-          subscriber.a_(e);
+          subscriber.onError(e);
         }
       }
     }));
@@ -47,21 +47,21 @@ public abstract class OnSubscribeRealmList implements OnSubscribe<List> {
       instance.commitTransaction();
     } catch (final Error e) {
       instance.cancelTransaction();
-      subscriber.a_(e);
+      subscriber.onError(e);
       return;
     } catch (final RuntimeException e2) {
       instance.cancelTransaction();
-      subscriber.a_(new RealmException("Error during transaction.", e2));
+      subscriber.onError(new RealmException("Error during transaction.", e2));
       return;
     }
     if (list != null) {
-      subscriber.a_(list);
+      subscriber.onNext(list);
     }
-    subscriber.k_();
+    subscriber.onCompleted();
 
     // Reached only on success, because failures return before this line; a null list is logged as
     // 0 items.
-    Timber.a(String.format("Stored list of %d items in %d millis",
+    Timber.d(String.format("Stored list of %d items in %d millis",
             list == null ? 0 : list.size(), new Date().getTime() - loadListStartTime.getTime()));
   }
 

@@ -25,13 +25,13 @@ public abstract class OnSubscribeRealmResults implements OnSubscribe<RealmResult
     public void call(final Subscriber subscriber) {
         final Realm instance = Realm.getInstance(this.context);
         // Closing happens through this action; a RealmException from close goes to the subscriber.
-        subscriber.a(Subscriptions.a(new Action0() {
+        subscriber.add(Subscriptions.create(new Action0() {
             @Override
             public void call() {
                 try {
                     instance.close();
                 } catch (final RealmException e) {
-                    subscriber.a_(e);
+                    subscriber.onError(e);
                 }
             }
         }));
@@ -44,17 +44,17 @@ public abstract class OnSubscribeRealmResults implements OnSubscribe<RealmResult
             // Errors are passed unchanged, and runtime exceptions are wrapped in a RealmException;
             // after cancelling, the return skips the calls below.
             instance.cancelTransaction();
-            subscriber.a_(e);
+            subscriber.onError(e);
             return;
         } catch (final RuntimeException e) {
             instance.cancelTransaction();
-            subscriber.a_(new RealmException("Error during transaction.", e));
+            subscriber.onError(new RealmException("Error during transaction.", e));
             return;
         }
 
         // Unlike the object and list variants, results are passed on even when null.
-        subscriber.a_(results);
-        subscriber.k_();
+        subscriber.onNext(results);
+        subscriber.onCompleted();
     }
 
     public abstract RealmResults get(Realm realm);

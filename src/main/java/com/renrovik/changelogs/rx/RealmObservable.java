@@ -18,7 +18,7 @@ public class RealmObservable {
     }
 
     public static Observable object(final RealmConfiguration context, final Func1 func) {
-        return Observable.a(new OnSubscribeRealm(context) {
+        return Observable.create(new OnSubscribeRealm(context) {
             @Override
             public RealmObject get(final Realm realm) {
                 // A result of the wrong type throws ClassCastException inside get, which call
@@ -32,7 +32,7 @@ public class RealmObservable {
      * The function runs again for every subscription, each time on a newly opened instance.
      */
     public static Observable results(final RealmConfiguration context, final Func1 func) {
-        return Observable.a(new OnSubscribeRealmResults(context) {
+        return Observable.create(new OnSubscribeRealmResults(context) {
             @Override
             public RealmResults get(final Realm realm) {
                 return (RealmResults) func.call(realm);
@@ -41,7 +41,7 @@ public class RealmObservable {
     }
 
     public static Observable list(final RealmConfiguration context, final Func1 func) {
-        return Observable.a(new OnSubscribeRealmList(context) {
+        return Observable.create(new OnSubscribeRealmList(context) {
             @Override
             public List get(final Realm realm) {
                 return (List) func.call(realm);

@@ -13,7 +13,7 @@ class AboutActivity : BaseActivity() {
     val versionTV: TextView by bindView(R.id.version)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Timber.c("Loading AboutActivity")
+        Timber.d("Loading AboutActivity")
         super.onCreate(savedInstanceState)
         // The toolbar is only set as the action bar when it is bound, and the action bar calls
         // only run when that succeeds.
@@ -21,9 +21,9 @@ class AboutActivity : BaseActivity() {
             setSupportActionBar(toolbar)
             val actionBar = supportActionBar
             if (actionBar != null) {
-                actionBar.a(true)
-                actionBar.a(getString(R.string.action_about))
-                actionBar.b(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setTitle(getString(R.string.action_about))
+                actionBar.setHomeButtonEnabled(true)
             }
         }
         // The two values fill the version_string format's arguments in this order.

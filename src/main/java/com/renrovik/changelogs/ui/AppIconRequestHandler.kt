@@ -26,12 +26,12 @@ class AppIconRequestHandler
     }
 
     override fun load(requestObject: Request?, networkPolicy: Int): Result? {
-        // A null request or null d gives a null Result instead of throwing.
-        if (requestObject == null || requestObject.d == null) {
+        // A null request or null uri gives a null Result instead of throwing.
+        if (requestObject == null || requestObject.uri == null) {
             return null
         }
         // The URI's string form is the key passed to getAppIcon.
-        val filePath = requestObject.d!!.toString()
+        val filePath = requestObject.uri!!.toString()
 
         val appIcon = AppInfoBuilder.getAppIcon(context, filePath, sizeX, sizeY)
         val weakReference = WeakReference(appIcon)

@@ -69,8 +69,8 @@ abstract class AuthenticationAbstractActivity : BaseActivity() {
                         override fun onPermissionGranted(permission: String) {
                             // Skips session creation only when wifi-only scanning is chosen and
                             // wifi is not connected.
-                            if (preferences.getScanChoice() != Preferences.ScanChoice.SCANNING_WIFI_ONLY ||
-                                    (preferences.getScanChoice() == Preferences.ScanChoice.SCANNING_WIFI_ONLY && NetworkUtil(this@AuthenticationAbstractActivity).isWifiConnected())) {
+                            if (preferences.scanChoice != Preferences.ScanChoice.SCANNING_WIFI_ONLY ||
+                                    (preferences.scanChoice == Preferences.ScanChoice.SCANNING_WIFI_ONLY && NetworkUtil(this@AuthenticationAbstractActivity).isWifiConnected())) {
 
                                 createMarketSession()
                             }
@@ -89,14 +89,14 @@ abstract class AuthenticationAbstractActivity : BaseActivity() {
             if (resultCode == Activity.RESULT_OK) {
                 createMarketSession()
             } else {
-                Timber.b(GooglePlayServicesNotAvailableException(
-                        GoogleApiAvailability.a().a(this)),
+                Timber.e(GooglePlayServicesNotAvailableException(
+                        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)),
                         "Google Play Services not found. Killing self.")
-                AlertDialog.Builder(this).b(getString(R.string.google_play_not_found_alert))
-                        .a(getString(R.string.google_play_not_found_ok),
+                AlertDialog.Builder(this).setMessage(getString(R.string.google_play_not_found_alert))
+                        .setPositiveButton(getString(R.string.google_play_not_found_ok),
                                 { dialog, which -> BaseApplication.killSelf() })
-                        .a(false)
-                        .b().show()
+                        .setCancelable(false)
+                        .create().show()
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -109,7 +109,7 @@ abstract class AuthenticationAbstractActivity : BaseActivity() {
     }
 
     protected fun createMarketSession() {
-        val errorCode = GoogleApiAvailability.a().a(this)
+        val errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
         // Any code other than SUCCESS shows the Play Services error UI instead of requesting a
         // token.
         if (errorCode != ConnectionResult.SUCCESS) {
@@ -137,7 +137,7 @@ abstract class AuthenticationAbstractActivity : BaseActivity() {
      */
     @Subscribe
     fun onMarketSessionRequired(event: MarketSessionRequiredEvent) {
-        Timber.b("Received " + event.toString() + " in " + this.toString())
+        Timber.d("Received " + event.toString() + " in " + this.toString())
 
         contactsPermissionAddon.checkPermission(object : PermissionGrantedListener {
             override fun onPermissionGranted(permission: String) {
@@ -150,11 +150,11 @@ abstract class AuthenticationAbstractActivity : BaseActivity() {
         // The resolvable dialog is shown only on the main thread and only if none is already
         // showing. Otherwise the two-argument call is used.
         if (Looper.getMainLooper() == Looper.myLooper() && !isPlayServicesErrorDialogShowing()) {
-            playServicesErrorDialog = GoogleApiAvailability.a().a(this, errorCode,
+            playServicesErrorDialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode,
                     REQUEST_CODE_PLAY_SERVICES)
             playServicesErrorDialog!!.show()
         } else {
-            GoogleApiAvailability.a().a(this, errorCode)
+            GoogleApiAvailability.getInstance().showErrorNotification(this, errorCode)
         }
     }
 

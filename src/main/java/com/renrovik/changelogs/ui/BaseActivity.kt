@@ -29,6 +29,6 @@ abstract class BaseActivity : AppCompatActivity() {
      * inflates.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(CalligraphyContextWrapper.a(newBase))
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase))
     }
 }

@@ -20,15 +20,15 @@ class SettingsActivity : AppCompatActivity() {
         toolbar.setTitle(R.string.action_settings)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.b(true)
+            supportActionBar!!.setHomeButtonEnabled(true)
         }
 
         if (supportActionBar != null) {
-            supportActionBar!!.a(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         // The settings UI is hosted in R.id.container.
-        supportFragmentManager.a().a(R.id.container, SettingsFragment.newInstance()).b()
+        supportFragmentManager.beginTransaction().replace(R.id.container, SettingsFragment.newInstance()).commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -35,7 +35,7 @@ class LoggingUtils
         val tree = CrashlyticsTree();
         // The initial setting comes from stored preferences. onPreferenceChanged replaces the tree
         // when that preference changes.
-        tree.allowAnonymousLogging = preferences.getAllowAnonymousLogging();
+        tree.allowAnonymousLogging = preferences.allowAnonymousLogging;
         Timber.plant(tree)
     }
 

@@ -28,7 +28,7 @@ class CheckForUpdatesTask(
         preferences: Preferences,
         val bus: Bus,
         val sorting: Sorting) : Task() {
-    private var remainingRetries: Int = preferences.getApiRetries()
+    private var remainingRetries: Int = preferences.apiRetries
 
     override fun execute(taskListener: TaskListener) {
         super.execute(taskListener)
@@ -43,7 +43,7 @@ class CheckForUpdatesTask(
         observable.subscribe(
                 { displayItem -> Unit },
                 { e ->
-                    Timber.b(e, "Error updating.")
+                    Timber.e(e, "Error updating.")
                     try {
                         // Toasts need a looper, so the error is shown from its own thread
                         Thread(Runnable {
@@ -70,7 +70,7 @@ class CheckForUpdatesTask(
                             Looper.loop()
                         }).start()
                     } catch (e1: Exception) {
-                        Timber.b(e1, e1.message)
+                        Timber.e(e1, e1.message)
                     } finally {
                         // Runs right after the thread starts, without waiting for the toast, so
                         // the task is finished even if starting the thread throws.
@@ -82,7 +82,7 @@ class CheckForUpdatesTask(
                     scanningState.setIsRefreshing(false)
                     completionHandler.onComplete()
                 })
-        observable.i()
+        observable.connect()
     }
 
     override fun cancel() {

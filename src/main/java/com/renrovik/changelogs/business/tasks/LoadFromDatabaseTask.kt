@@ -18,7 +18,7 @@ class LoadFromDatabaseTask(
         observable.subscribe(
                 { displayItem -> Unit },
                 { e ->
-                    Timber.c(e, "Error loading from database")
+                    Timber.e(e, "Error loading from database")
                     // On error only the flag is cleared; completionHandler is called from the
                     // completion callback alone.
                     scanningState.setIsRefreshing(false)
@@ -27,7 +27,7 @@ class LoadFromDatabaseTask(
                     scanningState.setIsRefreshing(false)
                     completionHandler.onComplete()
                 })
-        observable.i()
+        observable.connect()
     }
 
     override fun cancel() {

@@ -18,7 +18,7 @@ class ScanInstalledPackagesTask(
         observable.subscribe(
                 { packageInfo -> Unit },
                 { e ->
-                    Timber.c(e, "Error scanning local packages")
+                    Timber.e(e, "Error scanning local packages")
                     // On error only the flag is cleared; completionHandler is called from the
                     // completion callback alone.
                     scanningState.setIsRefreshing(false)
@@ -27,7 +27,7 @@ class ScanInstalledPackagesTask(
                     scanningState.setIsRefreshing(false)
                     completionHandler.onComplete()
                 })
-        observable.i()
+        observable.connect()
     }
 
     override fun cancel() {

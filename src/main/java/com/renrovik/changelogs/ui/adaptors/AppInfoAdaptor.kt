@@ -112,7 +112,7 @@ class AppInfoAdaptor(
 
             // The last row has no divider below it.
             holder.divider.visibility = if (position == itemCount - 1) View.GONE else View.VISIBLE
-            holder.updateBadge.visibility = if (mostCorrectAppInfo.isUpdateAvailable) View.VISIBLE else View.GONE
+            holder.updateBadge.visibility = if (mostCorrectAppInfo.isUpdateAvailable()) View.VISIBLE else View.GONE
         }
     }
 

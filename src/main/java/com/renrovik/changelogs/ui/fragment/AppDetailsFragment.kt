@@ -116,9 +116,9 @@ class AppDetailsFragment : Fragment() {
         if (arguments == null) throw NullArgumentException(EXTRA_PACKAGE_NAME)
         packageName = arguments!!.getString(EXTRA_PACKAGE_NAME)
 
-        Timber.c("Loading AppDetailsFragment for ${packageName}")
+        Timber.d("Loading AppDetailsFragment for ${packageName}")
 
-        Icepick.b(this, savedInstanceState)
+        Icepick.restoreInstanceState(this, savedInstanceState)
 
         return fragmentLayout
     }
@@ -129,20 +129,20 @@ class AppDetailsFragment : Fragment() {
         val activity = activity as AppCompatActivity
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.supportActionBar
-        actionBar?.c(false)
+        actionBar?.setDisplayShowTitleEnabled(false)
 
 
         // A blank package name skips the query, so no data is bound to the views.
         if (!packageName.isBlank()) {
 
             database.findByPackageName(packageName)
-                    .b { it != null }
-                    .b(AndroidSchedulers.a())
-                    .a( Action1 { item -> bindDataToView(item) },
-                            Action1 { Timber.a(it, it.message) } )
+                    .filter { it != null }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe( Action1 { item -> bindDataToView(item) },
+                            Action1 { Timber.e(it, it.message) } )
 
         } else {
-            Timber.c(NullPointerException(), "Package name cannot be null")
+            Timber.e(NullPointerException(), "Package name cannot be null")
         }
     }
 
@@ -247,7 +247,7 @@ class AppDetailsFragment : Fragment() {
         val appIsInstalled = app.localAppInfo != null
 
         // navigation icon, tinted below once the palette is known
-        var overflowDrawable = ResourcesCompat.a(activity!!.resources, R.drawable.ic_overflow_vertical, activity!!.theme)
+        var overflowDrawable = ResourcesCompat.getDrawable(activity!!.resources, R.drawable.ic_overflow_vertical, activity!!.theme)
 
         setViewVisibilityFromAppInfo(updateAvailable, appIsInstalled)
 
@@ -270,7 +270,7 @@ class AppDetailsFragment : Fragment() {
             changeLogTitle = getString(R.string.app_detail_changelog_unknown)
         }
 
-        val changeLogText = if (updateAvailable) mostCorrectInfo.recentChanges else getString(R.string.app_detail_installed_version_unknown)
+        val changeLogText = if (updateAvailable) mostCorrectInfo.getRecentChanges() else getString(R.string.app_detail_installed_version_unknown)
 
         if (updateAvailable) {
             divider.visibility = View.VISIBLE
@@ -281,7 +281,7 @@ class AppDetailsFragment : Fragment() {
 
         // make rating values pretty
 
-        val ratingValue = mostCorrectInfo.rating
+        val ratingValue = mostCorrectInfo.getRating()
 
         val ratingDisplayValue = if (!ratingValue.isNullOrBlank()) {
             val decimalFormatter = DecimalFormat("0.00")
@@ -298,79 +298,79 @@ class AppDetailsFragment : Fragment() {
         logoImageView.setImageDrawable(drawable)
         logoImageView.setOnClickListener { launchApp() }
 
-        titleTextView.setText(mostCorrectInfo.title)
-        creatorTextView.setText(mostCorrectInfo.creator)
+        titleTextView.setText(mostCorrectInfo.getTitle())
+        creatorTextView.setText(mostCorrectInfo.getCreator())
         versionLocalTextView.setText(localVersionString)
         versionOnlineTextView.setText(remoteVersionString)
-        packageTextView.setText(mostCorrectInfo.packageName)
-        sizeTextView.setText(Formatter.formatFileSize(activity, mostCorrectInfo.installSize))
+        packageTextView.setText(mostCorrectInfo.getPackageName())
+        sizeTextView.setText(Formatter.formatFileSize(activity, mostCorrectInfo.getInstallSize()))
         changelogTitle.text = changeLogTitle
         changelogTextView.text = changeLogText
         // Both numbers use the default locale, e.g. 5.0 becomes "5" and a count of 12345 becomes
         // "12,345" in a US locale.
-        ratingTextView.setText(getString(R.string.app_detail_rating_template, ratingDisplayValue, java.text.NumberFormat.getInstance().format(5.0), java.text.NumberFormat.getInstance().format(mostCorrectInfo.ratingsCount)))
-        ratingsCountTextView.setText(java.text.NumberFormat.getInstance().format(mostCorrectInfo.ratingsCount))
+        ratingTextView.setText(getString(R.string.app_detail_rating_template, ratingDisplayValue, java.text.NumberFormat.getInstance().format(5.0), java.text.NumberFormat.getInstance().format(mostCorrectInfo.getRatingsCount())))
+        ratingsCountTextView.setText(java.text.NumberFormat.getInstance().format(mostCorrectInfo.getRatingsCount()))
 
         // Color stuff
         // if the drawable icon loaded successfully use it to create the palette otherwise use the app logo.
         val palette: android.support.v7.graphics.Palette = if (drawable != null) {
-            Palette.a(bitmapFromDrawable(drawable)).a()
+            Palette.from(bitmapFromDrawable(drawable)).generate()
         } else {
             // Falls back to the app's own logo. The !! throws if that resource cannot be loaded.
-            Palette.a(bitmapFromDrawable(ResourcesCompat.a(resources,
-                    R.mipmap.logo, activity!!.theme)!!)).a()
+            Palette.from(bitmapFromDrawable(ResourcesCompat.getDrawable(resources,
+                    R.mipmap.logo, activity!!.theme)!!)).generate()
         }
 
         // Use the preferred swatch, or fall back to the alternative one.
-        val colorPalette = if (palette.a() == null) {
-            palette.b()
+        val colorPalette = if (palette.vibrantSwatch == null) {
+            palette.mutedSwatch
         } else {
-            palette.a()
+            palette.vibrantSwatch
         }
 
         // The swatch can be null when the palette finds neither one. The views then keep their
         // layout colours and their untinted drawables.
         colorPalette?.let {
 
-            tintTextViewLeftDrawable(it.a(), sizeTextView)
-            tintTextViewLeftDrawable(it.a(), ratingTextView)
-            tintTextViewLeftDrawable(it.a(), ratingsCountTextView)
-            ViewCompat.a(updateAvailableButton, ColorStateList.valueOf(it.a()))
+            tintTextViewLeftDrawable(it.rgb, sizeTextView)
+            tintTextViewLeftDrawable(it.rgb, ratingTextView)
+            tintTextViewLeftDrawable(it.rgb, ratingsCountTextView)
+            ViewCompat.setBackgroundTintList(updateAvailableButton, ColorStateList.valueOf(it.rgb))
         }
 
         // Driven by isUpdateAvailable rather than updateAvailable, so the button can be hidden
         // even when store data and the changelog are shown.
-        updateAvailableButton.visibility = if (mostCorrectInfo.isUpdateAvailable) View.VISIBLE else View.GONE
+        updateAvailableButton.visibility = if (mostCorrectInfo.isUpdateAvailable()) View.VISIBLE else View.GONE
         updateAvailableButton.setOnClickListener {
             navigateToAppPlayStorePage()
         }
 
         // Apply the palette colours
         if (colorPalette != null) {
-            toolbar.setBackgroundColor(colorPalette.a())
+            toolbar.setBackgroundColor(colorPalette.rgb)
 
             // make the nav icon and menu icons legible against the toolbar background
-            overflowDrawable = TintUtils.createTintedDrawable(overflowDrawable, colorPalette.d())
+            overflowDrawable = TintUtils.createTintedDrawable(overflowDrawable, colorPalette.titleTextColor)
 
             // This observer only runs when notifyObservers is called in onCreateOptionsMenu. If
             // the menu was already built before the data arrived, the colours apply on the next
             // menu creation. Each call to bindDataToView adds another observer.
             createMenuObservable.addObserver { observable, data ->
-                MenuColorizer.colorMenu(activity, menu, colorPalette.d())
+                MenuColorizer.colorMenu(activity, menu, colorPalette.titleTextColor)
             }
 
-            headerView.setBackgroundColor(colorPalette.a())
-            divider.setBackgroundColor(colorPalette.a()) // make the divider same as the toolbar
+            headerView.setBackgroundColor(colorPalette.rgb)
+            divider.setBackgroundColor(colorPalette.rgb) // make the divider same as the toolbar
 
             // statusBarColor exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                activity!!.window.statusBarColor = colorPalette.a()
+                activity!!.window.statusBarColor = colorPalette.rgb
             }
 
             val textViews = arrayOf(titleTextView, creatorTextView, packageTextView)
 
             for (tv in textViews) {
-                tv.setTextColor(colorPalette.e())
+                tv.setTextColor(colorPalette.bodyTextColor)
             }
 
             // The alpha is applied only together with the palette text colour.
@@ -385,7 +385,7 @@ class AppDetailsFragment : Fragment() {
     }
 
     private fun setScrollColor(colorPalette: Palette.Swatch) {
-        ScrollColorChanger.setEdgeGlowColor(scrollView, colorPalette.a())
+        ScrollColorChanger.setEdgeGlowColor(scrollView, colorPalette.rgb)
     }
 
     private fun uninstallApp() {
@@ -439,7 +439,7 @@ class AppDetailsFragment : Fragment() {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show()
-            Timber.b(e, e.message)
+            Timber.w(e, e.message)
         }
 
     }
@@ -478,7 +478,7 @@ class AppDetailsFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
-        Icepick.a(this, outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     companion object {

@@ -117,7 +117,7 @@ class HomeFragment : Fragment() {
         }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.c("Loading HomeFragment")
+        Timber.d("Loading HomeFragment")
         // Creates or reuses the retained fragment under TAG_RETAINED_FRAGMENT, so it has to run
         // before anything that expects it to exist.
         RetainedFragment.create(activity.supportFragmentManager, TAG_RETAINED_FRAGMENT)
@@ -127,7 +127,7 @@ class HomeFragment : Fragment() {
         // Injection happens here, before onViewCreated, which is the first place that reads the
         // injected fields.
         BaseApplication.getAppComponent().inject(this)
-        Icepick.b(this, savedInstanceState)
+        Icepick.restoreInstanceState(this, savedInstanceState)
         setHasOptionsMenu(true)
 
         return view
@@ -230,7 +230,7 @@ class HomeFragment : Fragment() {
     // region Save & Cleanup
 
     override fun onSaveInstanceState(outState: Bundle?) {
-        Icepick.a(this, outState)
+        Icepick.saveInstanceState(this, outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -250,19 +250,19 @@ class HomeFragment : Fragment() {
     // endregion
 
     fun onStartedRefreshing() {
-        Timber.b("Started refreshing")
+        Timber.d("Started refreshing")
         setRefreshing(true)
     }
 
     fun onStoppedRefreshing() {
-        Timber.b("Stopped refreshing")
+        Timber.d("Stopped refreshing")
         setRefreshing(false)
     }
 
 
     @Subscribe
     fun onEventMainThread(event: SessionCreatedEvent) {
-        Timber.b("Received %s in %s", event.toString(), toString())
+        Timber.d("Received %s in %s", event.toString(), toString())
         refreshAllData(2)
 
     }
@@ -370,7 +370,7 @@ class HomeFragment : Fragment() {
     internal fun changeSortMethod(sorting: Sorting) {
         // The choice is stored first, so later sorts by the data observer use the same comparator.
         currentSorting = sorting
-        Timber.b("Sorting set to " + currentSorting)
+        Timber.i("Sorting set to " + currentSorting)
         val comparator = Comparators.get(currentSorting)
         observableData.sort(comparator)
     }
@@ -380,7 +380,7 @@ class HomeFragment : Fragment() {
         try {
             query(queryEditText.text.toString())
         } catch (e: Exception) {
-            Timber.c(e, e.message)
+            Timber.e(e, e.message)
             showToastOnMainThread(e.message)
         }
 
@@ -424,7 +424,7 @@ class HomeFragment : Fragment() {
             try {
                 startActivity(emailIntent)
             } catch (e: ActivityNotFoundException) {
-                Timber.b(e.message)
+                Timber.w(e.message)
             }
 
         } else {

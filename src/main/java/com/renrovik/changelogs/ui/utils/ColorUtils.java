@@ -56,9 +56,9 @@ public class ColorUtils {
      * The view ends up holding the drawable returned by the first call, not its original one.
      */
     public static void recolor(ImageView imageView, @ColorInt int tint, PorterDuff.Mode mode){
-        Drawable drawable = DrawableCompat.f(imageView.getDrawable());
-        DrawableCompat.a(drawable, tint);
-        DrawableCompat.a(drawable, mode);
+        Drawable drawable = DrawableCompat.wrap(imageView.getDrawable());
+        DrawableCompat.setTint(drawable, tint);
+        DrawableCompat.setTintMode(drawable, mode);
         imageView.setImageDrawable(drawable);
     }
 }

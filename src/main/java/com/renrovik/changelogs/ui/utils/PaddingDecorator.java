@@ -22,7 +22,7 @@ public class PaddingDecorator extends RecyclerView.ItemDecoration {
         outRect.bottom = space - 1;
 
         // Add top padding only for the first item
-        if(parent.d(view) == 0) {
+        if(parent.getChildAdapterPosition(view) == 0) {
             outRect.top = space;
         }
     }

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Adds a gap of space pixels below every item, and also above the item for which d(view) returns
- * 0.
+ * Adds a gap of space pixels below every item, and also above the item for which
+ * getChildAdapterPosition(view) returns 0.
  */
 public class TileSeparatorDecorator extends RecyclerView.ItemDecoration {
 
@@ -22,7 +22,7 @@ public class TileSeparatorDecorator extends RecyclerView.ItemDecoration {
         outRect.bottom = space;
         // Only outRect.top is set here, so every other item keeps whatever top offset outRect
         // already held.
-        if (parent.d(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             //noinspection SuspiciousNameCombination
             outRect.top = space;
         }

@@ -68,7 +68,12 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
         }.observeOn(Schedulers.io()).publish()
         // Both error and completion clear haltUpdateCheck, so a cancelled or failed refresh does
         // not block the next one.
-        observable.subscribe(Action1<AppInfo> { observableDataSubject.onNext(it) }, { haltUpdateCheck = false }) {
+        observable.subscribe(Action1<AppInfo> { observableDataSubject.onNext(it) }, {
+            haltUpdateCheck = false
+            // A failed check ends too, so its progress notification goes away.
+            progressEvent.progress = progressEvent.max
+            preferences.bus.post(progressEvent)
+        }) {
             haltUpdateCheck = false
             // On completion the progress is forced to max, even if some groups emitted nothing.
             progressEvent.progress = progressEvent.max

@@ -70,7 +70,7 @@ class RealmDatabase(private val context: Context) : Database {
                 remoteAppInfo.versionCode = oldRemoteAppInfo.versionCode
                 remoteAppInfo.title = oldRemoteAppInfo.title
                 remoteAppInfo.appId = oldRemoteAppInfo.appId
-                remoteAppInfo.creator = oldRemoteAppInfo.creatorId
+                remoteAppInfo.creator = oldRemoteAppInfo.creator
                 remoteAppInfo.recentChanges = oldRemoteAppInfo.recentChanges
                 remoteAppInfo.lastUpdated = oldRemoteAppInfo.lastUpdated
                 remoteAppInfo.lastCheckedForUpdate = oldRemoteAppInfo.lastCheckedForUpdate
@@ -203,7 +203,7 @@ class RealmDatabase(private val context: Context) : Database {
                 })
                 .map({
                     Timber.d("Read object in %d millis".format(Date().time - start.time))
-                    appInfoFromRealm(it)
+                    appInfoFromRealm(it!!)
                 })
     }
 

@@ -17,8 +17,8 @@ public class RealmObservable {
     private RealmObservable() {
     }
 
-    public static Observable object(final RealmConfiguration context, final Func1 func) {
-        return Observable.create(new OnSubscribeRealm(context) {
+    public static <T extends RealmObject> Observable<T> object(final RealmConfiguration context, final Func1<Realm, T> func) {
+        return (Observable) Observable.create(new OnSubscribeRealm(context) {
             @Override
             public RealmObject get(final Realm realm) {
                 // A result of the wrong type throws ClassCastException inside get, which call
@@ -31,8 +31,8 @@ public class RealmObservable {
     /**
      * The function runs again for every subscription, each time on a newly opened instance.
      */
-    public static Observable results(final RealmConfiguration context, final Func1 func) {
-        return Observable.create(new OnSubscribeRealmResults(context) {
+    public static <T extends RealmObject> Observable<RealmResults<T>> results(final RealmConfiguration context, final Func1<Realm, RealmResults<T>> func) {
+        return (Observable) Observable.create(new OnSubscribeRealmResults(context) {
             @Override
             public RealmResults get(final Realm realm) {
                 return (RealmResults) func.call(realm);
@@ -40,8 +40,8 @@ public class RealmObservable {
         });
     }
 
-    public static Observable list(final RealmConfiguration context, final Func1 func) {
-        return Observable.create(new OnSubscribeRealmList(context) {
+    public static <T extends RealmObject> Observable<List<T>> list(final RealmConfiguration context, final Func1<Realm, List<T>> func) {
+        return (Observable) Observable.create(new OnSubscribeRealmList(context) {
             @Override
             public List get(final Realm realm) {
                 return (List) func.call(realm);

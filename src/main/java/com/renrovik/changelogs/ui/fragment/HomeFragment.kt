@@ -204,8 +204,8 @@ class HomeFragment : Fragment() {
             R.id.action_trigger_exception -> throw Exception("Triggered exception from menu")
             R.id.action_send_feedback -> sendFeedback()
             R.id.action_open_db_browser -> {
-                RealmBrowser.a().a(AppInfo::class.java, LocalAppInfo::class.java, RemoteAppInfo::class.java)
-                RealmBrowser.a(activity, "default.realm")
+                RealmBrowser.getInstance().addRealmModel(AppInfo::class.java, LocalAppInfo::class.java, RemoteAppInfo::class.java)
+                RealmBrowser.startRealmModelsActivity(activity, "default.realm")
             }
             // This branch only sees the refresh item until setRefreshOrCancelIcon installs its own
             // click listener.
@@ -420,7 +420,7 @@ class HomeFragment : Fragment() {
         val packageManager = activity.packageManager
         // If no app can handle the intent, the user is warned with a toast instead of getting a
         // crash.
-        if (hasHandlingActivity(emailIntent, packageManager)) {
+        if (emailIntent.hasHandlingActivity(packageManager)) {
             try {
                 startActivity(emailIntent)
             } catch (e: ActivityNotFoundException) {

@@ -22,12 +22,12 @@ public class RetainedFragment extends Fragment {
      * under the tag counts as absent.
      */
     public static boolean exists(@NonNull FragmentManager fm, @NonNull String tag) {
-        Fragment fragment = fm.a(tag);
+        Fragment fragment = fm.findFragmentByTag(tag);
         return (fragment != null && fragment instanceof RetainedFragment);
     }
 
     public static RetainedFragment find(@NonNull FragmentManager fm, @NonNull String tag) {
-        return exists(fm, tag) ? (RetainedFragment) fm.a(tag) : null;
+        return exists(fm, tag) ? (RetainedFragment) fm.findFragmentByTag(tag) : null;
     }
 
     /**
@@ -37,9 +37,9 @@ public class RetainedFragment extends Fragment {
     public static RetainedFragment create(@NonNull FragmentManager fm, @NonNull String tag) {
         RetainedFragment retainedFragment;
         if (!exists(fm, tag)) {
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             retainedFragment = new RetainedFragment();
-            ft.a(retainedFragment, tag).b();
+            ft.add(retainedFragment, tag).commit();
         } else {
             retainedFragment = find(fm, tag);
         }

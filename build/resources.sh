@@ -30,8 +30,12 @@ aapt package -f -m --auto-add-overlay \
     -I $FRAMEWORK --extra-packages "$EXTRA" \
     -J $T/generated-sources/r -F $T/resources.ap_
 
+# The device stand-in's copy of the manifest names its component factory (see DeviceComponentFactory).
+mkdir -p $T/device
+sed 's#<application#<application android:appComponentFactory="com.renrovik.changelogs.device.DeviceComponentFactory"#' \
+    src/main/AndroidManifest.xml > $T/device/AndroidManifest.xml
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$PWD/$T/device/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.renrovik.changelogs
 PROPS

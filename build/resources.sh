@@ -22,6 +22,15 @@ for aar in $T/aars/*.aar; do
     fi
 done
 
+# AARs only the tests use (Robolectric's androidx.test): their classes go to target/test-classes.
+for aar in $T/test-aars/*.aar; do
+    if [ ! -f "$T/aars/$(basename "$aar")" ] && [ ! -d "$T/aar/test/$(basename "$aar" .aar)" ]; then
+        dir=$T/aar/test/$(basename "$aar" .aar)
+        mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
+        unzip -q -o "$dir/classes.jar" -d $T/test-classes -x 'META-INF/*'
+    fi
+done
+
 protoc --proto_path=src/main/proto --java_out=$T/generated-sources/proto src/main/proto/*.proto
 
 EXTRA=$(IFS=:; echo "${PACKAGES[*]}")

@@ -59,6 +59,12 @@ public final class Device {
     private ServiceController<ScanningService> service;
     private int startId;
 
+    /** Each run is a new process on a phone: Dexter's instance kept from an earlier run's application is dropped. */
+    public Device() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
+        com.karumi.dexter.Dexter.initialize(app);
+    }
+
     /** Installs the example packages, each with an apk file of its size. */
     public Device installExamplePackages() throws IOException {
         for (String line : Files.readAllLines(Paths.get(PACKAGES_FILE), StandardCharsets.UTF_8)) {

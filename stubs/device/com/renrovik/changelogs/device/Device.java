@@ -59,6 +59,13 @@ public final class Device {
     private ServiceController<ScanningService> service;
     private int startId;
 
+    /** Each run is a new process on a phone: Dexter's instance kept from an earlier run's application is dropped. */
+    public Device() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
+        com.karumi.dexter.Dexter.initialize(app);
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
+    }
+
     /** Installs the example packages, each with an apk file of its size. */
     public Device installExamplePackages() throws IOException {
         for (String line : Files.readAllLines(Paths.get(PACKAGES_FILE), StandardCharsets.UTF_8)) {
@@ -86,6 +93,9 @@ public final class Device {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.sourceDir = apk.getPath();
         shadowOf(app.getPackageManager()).installPackage(info);
+        // Each app has its icon: a square of a colour of its own.
+        shadowOf(app.getPackageManager()).setApplicationIcon(packageName,
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.HSVToColor(new float[] {Math.abs(packageName.hashCode() % 360), .7f, .8f})));
     }
 
     /** Adds a Google account whose token the AccountManager hands out, and allows the app to see it. */
@@ -145,10 +155,16 @@ public final class Device {
      * (intents for other apps are only recorded), and returns once nothing has happened for a while.
      */
     public void waitForIdle() {
+        waitUntil(null);
+    }
+
+    /** Does what waitForIdle does until the condition holds (true) or 30 seconds have passed (false). */
+    public boolean waitUntil(java.util.function.BooleanSupplier condition) {
         ShadowApplication shadowApp = shadowOf(app);
         long deadline = System.currentTimeMillis() + 30000;
         int quiet = 0;
-        while (quiet < 6 && System.currentTimeMillis() < deadline) {
+        while ((condition != null || quiet < 6) && System.currentTimeMillis() < deadline) {
+            if (condition != null && condition.getAsBoolean()) return true;
             boolean busy = false;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent intent;
@@ -156,7 +172,11 @@ public final class Device {
                 startService(intent);
                 busy = true;
             }
-            while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            // Robolectric hands out the most recent first: they are taken in the order they were started.
+            List<Intent> started = new ArrayList<>();
+            while ((intent = shadowApp.getNextStartedActivity()) != null) started.add(0, intent);
+            for (Intent next : started) {
+                intent = next;
                 startedActivities.add(intent);
                 ComponentName component = intent.resolveActivity(app.getPackageManager());
                 if (component != null && component.getPackageName().equals(app.getPackageName())) {
@@ -174,8 +194,20 @@ public final class Device {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                return;
+                return false;
             }
+        }
+        return false;
+    }
+
+    /**
+     * Sends a package broadcast (Intent.ACTION_PACKAGE_ADDED...) to the app's manifest receivers whose
+     * filter matches it, as Android does; Robolectric registers them without their data scheme.
+     */
+    public void sendPackageBroadcast(String action, String packageName) throws ReflectiveOperationException {
+        Intent intent = new Intent(action, android.net.Uri.parse("package:" + packageName));
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((android.content.BroadcastReceiver) Class.forName(receiver.activityInfo.name).getConstructor().newInstance()).onReceive(app, intent);
         }
     }
 

@@ -65,7 +65,7 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
             progressEvent.progress++
             preferences.bus.post(progressEvent)
             it
-        }.observeOn(Schedulers.io()).publish()
+        }.subscribeOn(Schedulers.io()).publish()
         // Both error and completion clear haltUpdateCheck, so a cancelled or failed refresh does
         // not block the next one.
         observable.subscribe(Action1<AppInfo> { observableDataSubject.onNext(it) }, {

@@ -158,7 +158,7 @@ class AppDetailsFragment : Fragment() {
         val uninstallManuItem = menu.findItem(R.id.app_detail_menu_uninstall)
 
         // Check if the Play Store is installed on the device
-        var intent = createPlayStoreIntent()
+        var intent: Intent? = createPlayStoreIntent()
         // The menu items stay hidden when no activity handles the intent, so the click handlers
         // are never reached for them.
         storeMenuItem.setVisible(intent.hasHandlingActivity(packageManager))

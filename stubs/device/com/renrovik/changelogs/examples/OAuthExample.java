@@ -1,3 +1,4 @@
+// README example of a library call (see "Library calls" in README.md); not a test.
 package com.renrovik.changelogs.examples;
 
 import android.content.Intent;

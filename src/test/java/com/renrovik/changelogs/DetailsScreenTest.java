@@ -33,11 +33,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
-/** Natively drawn, so the screen takes its colours from the app's icon as on a phone. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailsScreenTest {
     private static final int[] VALUES = {R.id.app_detail_title, R.id.app_detail_creator, R.id.app_detail_package_name,
             R.id.app_detail_version_local, R.id.app_detail_version_store, R.id.app_detail_size, R.id.app_detail_changelog_title,

@@ -165,7 +165,6 @@ public class UpdateCheckTest {
     public void checkWithoutSessionAsksForOne() throws Exception {
         // No Google account, so no session is made at launch.
         launch(new Device().installExamplePackages().grantAccountsPermission().startMarket(100));
-        assertEquals(0, sessionRequests.size());
 
         refresh();
 

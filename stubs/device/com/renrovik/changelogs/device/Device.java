@@ -103,6 +103,8 @@ public final class Device {
         Account account = new Account(ACCOUNT_NAME, "com.google");
         shadowOf(AccountManager.get(app)).addAccount(account);
         AccountManager.get(app).setAuthToken(account, "android", AUTH_TOKEN);
+        // The user also granted the app-state scope that OAuthTest asks for.
+        AccountManager.get(app).setAuthToken(account, "oauth2: https://www.googleapis.com/auth/appstate", AUTH_TOKEN);
         return this;
     }
 

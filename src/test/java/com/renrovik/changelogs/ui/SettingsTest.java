@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -95,10 +92,7 @@ public class SettingsTest {
 
     /** A package was added: Android hands the broadcast to the manifest receiver (Robolectric's ignores its data scheme). */
     private void packageAdded(String packageName) throws ReflectiveOperationException {
-        Intent intent = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
-        for (ResolveInfo receiver : device.app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getConstructor().newInstance()).onReceive(device.app, intent);
-        }
+        device.sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, packageName);
         device.waitForIdle();
     }
 

@@ -31,11 +31,12 @@ public class AppStartTest {
 
         assertTrue(home instanceof HomeActivity);
         List<String> rows = Device.homeRows(home);
-        // The example packages, then this app itself, which is installed too.
-        assertEquals(rows.toString(), 4, rows.size());
+        // The example packages, Google Play services, then this app itself, which is installed too.
+        assertEquals(rows.toString(), 5, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("Notes | Example Apps | 1.4") && rows.get(0).endsWith("[update]"));
         assertTrue(rows.get(1), rows.get(1).startsWith("Weather | Example Weather Co | 2.0") && !rows.get(1).endsWith("[update]"));
         assertTrue(rows.get(2), rows.get(2).startsWith("Chess | 0.9"));
-        assertTrue(rows.get(3), rows.get(3).startsWith("Changelogs"));
+        assertTrue(rows.get(3), rows.get(3).startsWith("Google Play services | 1.0"));
+        assertTrue(rows.get(4), rows.get(4).startsWith("Changelogs"));
     }
 }

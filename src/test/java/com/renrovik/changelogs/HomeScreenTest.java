@@ -108,14 +108,18 @@ public class HomeScreenTest {
     @Test
     public void rowsShowTheAppIconsAndARemovedPackageLeavesTheListOnTheNextRefresh() throws Exception {
         device = Device.standard();
+        // More apps than the main thread's queue of 16 items holds at once.
+        for (int i = 0; i < 20; i++) device.installPackage("com.example.extra" + i, "Extra " + i, 1, "1", 1000, 1000L * i);
         home = device.launch();
         assertTrue(device.waitUntil(this::iconsLoaded));
-        assertTrue(titles().contains("Chess"));
+        List<String> before = titles();
+        assertEquals(before.toString(), 25, before.size());
+        assertTrue(before.remove("Chess"));
 
         shadowOf(device.app.getPackageManager()).removePackage("com.example.chess");
         tap(menu().findItem(R.id.action_refresh));
 
-        assertEquals(asList("Notes", "Weather", "Changelogs"), titles());
+        assertEquals(before, titles());
     }
 
     @Test
@@ -124,21 +128,21 @@ public class HomeScreenTest {
         // Notes, the one app with an update, is the least recently updated of the examples.
         device.installPackage("com.example.notes", "Notes", 3, "1.2", 1000, System.currentTimeMillis() - 400 * 24 * 3600 * 1000L);
         home = device.launch();
-        assertEquals(asList("Weather", "Chess", "Notes", "Changelogs"), titles());
+        assertEquals(asList("Weather", "Chess", "Google Play services", "Notes", "Changelogs"), titles());
         assertEquals("Recently updated", checkedSortItem());
 
         tap(sortItem("Title"));
-        assertEquals(asList("Changelogs", "Chess", "Notes", "Weather"), titles());
+        assertEquals(asList("Changelogs", "Chess", "Google Play services", "Notes", "Weather"), titles());
         assertEquals("Title", checkedSortItem());
 
         tap(sortItem("Has update"));
-        assertEquals(asList("Notes", "Weather", "Chess", "Changelogs"), titles());
+        assertEquals(asList("Notes", "Weather", "Chess", "Google Play services", "Changelogs"), titles());
         assertEquals("Has update", checkedSortItem());
 
         tap(sortItem("Title"));
         home.finish();
         home = device.launch();
-        assertEquals(asList("Changelogs", "Chess", "Notes", "Weather"), titles());
+        assertEquals(asList("Changelogs", "Chess", "Google Play services", "Notes", "Weather"), titles());
         assertEquals("Title", checkedSortItem());
     }
 

@@ -1,8 +1,8 @@
-// Device stand-in: does the phone's part around the app under Robolectric. It installs the example
-// packages of stubs/data/example-packages.tsv, adds a Google account with a token, grants the
-// accounts permission as a user would, runs the market server stand-in on 127.0.0.1 and points
-// MarketSession at it, launches the app through its manifest and hands every service and activity
-// the app starts to Robolectric, as Android would.
+// Device stand-in: does the phone's part around the app under Robolectric. It installs Google Play
+// services' package and the example packages of stubs/data/example-packages.tsv, adds a Google
+// account with a token, grants the accounts permission as a user would, runs the market server
+// stand-in on 127.0.0.1 and points MarketSession at it, launches the app through its manifest and
+// hands every service and activity the app starts to Robolectric, as Android would.
 package com.renrovik.changelogs.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowApplication;
 public final class Device {
     public static final String ACCOUNT_NAME = "user@example.com";
     public static final String AUTH_TOKEN = "device-token-1";
+    public static final String PLAY_SERVICES_PACKAGE = "com.google.android.gms";
     public static final String PACKAGES_FILE = "stubs/data/example-packages.tsv";
 
     public final Application app = RuntimeEnvironment.getApplication();
@@ -64,6 +65,12 @@ public final class Device {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.karumi.dexter.Dexter.class, "instance", null);
         com.karumi.dexter.Dexter.initialize(app);
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
+        // Every phone has Google Play services; a run without them removes the package.
+        try {
+            installPackage(PLAY_SERVICES_PACKAGE, "Google Play services", 1, "1.0", 1000000, System.currentTimeMillis() - 365 * 24 * 3600 * 1000L);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Installs the example packages, each with an apk file of its size. */

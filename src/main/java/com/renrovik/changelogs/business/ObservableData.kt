@@ -18,7 +18,7 @@ class ObservableData @Inject constructor(dataPublisher: DataPublisher, context: 
     private val data = ArrayList<AppInfo>()
 
     init {
-        dataPublisher.publisher.observeOn(AndroidSchedulers.from(context.mainLooper)).subscribe { update(it) }
+        dataPublisher.publisher.onBackpressureBuffer().observeOn(AndroidSchedulers.from(context.mainLooper)).subscribe { update(it) }
     }
 
     /**

@@ -11,10 +11,14 @@ import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.karumi.dexter.DexterActivity;
 import com.renrovik.changelogs.R;
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in: permission, token, market session and the refresh it brings (issue 6). */
@@ -102,6 +108,28 @@ public class SignInTest {
         device.waitForIdle();
         assertEquals(Device.AUTH_TOKEN, session(home).getSubAuthToken());
         assertTrue(Device.homeRows(home).toString(), hasStoreData(home));
+    }
+
+    @Test
+    public void withoutPlayServicesTheErrorDialogOpensTheirStorePageAndComingBackWithoutThemOffersClose() throws Exception {
+        device = Device.standard();
+        shadowOf(device.app.getPackageManager()).removePackage(Device.PLAY_SERVICES_PACKAGE);
+        Activity home = device.launch();
+        assertNull(session(home));
+
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.waitForIdle();
+        ShadowActivity.IntentForResult store = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("market://details?id=" + Device.PLAY_SERVICES_PACKAGE, store.intent.getDataString());
+
+        shadowOf(home).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
+        Dialog close = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.google_play_not_found_alert), ((TextView) close.findViewById(android.R.id.message)).getText().toString());
+        ((android.support.v7.app.AlertDialog) close).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        device.waitForIdle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -125,9 +124,9 @@ public class SignInTest {
         assertEquals("market://details?id=" + Device.PLAY_SERVICES_PACKAGE, store.intent.getDataString());
 
         shadowOf(home).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
-        Dialog close = ShadowDialog.getLatestDialog();
+        android.support.v7.app.AlertDialog close = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.google_play_not_found_alert), ((TextView) close.findViewById(android.R.id.message)).getText().toString());
-        ((android.support.v7.app.AlertDialog) close).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        close.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         device.waitForIdle();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }

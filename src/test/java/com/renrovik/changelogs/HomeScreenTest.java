@@ -29,6 +29,8 @@ import com.renrovik.changelogs.model.AppInfo;
 import com.renrovik.changelogs.model.LocalAppInfo;
 import com.renrovik.changelogs.model.RemoteAppInfo;
 import com.renrovik.changelogs.service.ScanningService;
+import com.renrovik.changelogs.ui.HomeActivity;
+import com.renrovik.changelogs.ui.fragment.HomeFragment;
 import com.renrovik.marketapi.MarketSession;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,6 +50,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -144,6 +147,13 @@ public class HomeScreenTest {
         home = device.launch();
         assertEquals(asList("Changelogs", "Chess", "Google Play services", "Notes", "Weather"), titles());
         assertEquals("Title", checkedSortItem());
+
+        // A rotated screen is rebuilt: the list that the old one watched is watched by the new one alone.
+        HomeFragment probe = new HomeFragment();
+        BaseApplication.getAppComponent().inject(probe);
+        int watchers = probe.observableData.countObservers();
+        Robolectric.buildActivity(HomeActivity.class).setup().recreate();
+        assertEquals(watchers + 1, probe.observableData.countObservers());
     }
 
     /** Puts a market in front of the device's one that holds the first call until released, and counts the calls. */

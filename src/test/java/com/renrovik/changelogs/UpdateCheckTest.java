@@ -96,8 +96,11 @@ public class UpdateCheckTest {
         launch(Device.standard());
         Path file = Files.createTempFile("catalogue", ".textproto");
         Files.write(file, Market.AppsResponse.newBuilder().addApp(Market.App.newBuilder().setPackageName("com.example.weather")
-                .setTitle("Weather").setCreator("Sky Co").setVersion("2.1").setVersionCode(11).setRating("4.1")
-                .setRecentChanges("Radar maps.")).build().toString().getBytes(StandardCharsets.UTF_8));
+                .setTitle("Weather").setCreator("Sky Co\"").setVersion("2.1").setVersionCode(11).setRating("4.1")
+                .setRecentChanges("Radar maps."))
+                // Each creator loses its one stray quote, at either end.
+                .addApp(Market.App.newBuilder().setPackageName("com.example.notes").setTitle("Notes").setCreator("\"Example Apps")
+                .setVersion("1.4").setVersionCode(5)).build().toString().getBytes(StandardCharsets.UTF_8));
         device.market.stop();
         device.market = MarketServer.start(file, 100);
         System.setProperty(MarketSession.URL_PROPERTY, device.market.getUrl());
@@ -106,6 +109,7 @@ public class UpdateCheckTest {
 
         assertTrue(row("Weather"), row("Weather").matches("Weather \\| Sky Co \\| 2\\.1 \\| .* \\| Radar maps\\. \\[update]"));
         assertEquals("4.1", stored("com.example.weather").getRemoteAppInfo().getRating());
+        assertTrue(row("Notes"), row("Notes").startsWith("Notes | Example Apps | 1.4 |"));
         // The app the market does not list keeps its local values.
         assertTrue(row("Chess"), row("Chess").matches("Chess \\| 0\\.9 \\| [^|]*"));
         assertEquals(null, stored("com.example.chess").getRemoteAppInfo().getVersionName());

@@ -154,7 +154,7 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
                     // requests appended for one group are never sent with another's.
                     val session = com.renrovik.marketapi.MarketSession(marketSession.isSecure, marketSession.androidId, marketSession.subAuthToken)
                     if (allApps.isEmpty()) subscriber.onCompleted()
-                    if (!haltUpdateCheck) {
+                    else if (!haltUpdateCheck) {
                         var queries = ""
 
                         // One request per app, all sent in a single call

@@ -133,7 +133,7 @@ class RealmDatabase(private val context: Context) : Database {
             acc.add(newAppInfo)
             acc
         })
-
+        realm.close()
 
         Timber.d("Loaded list of packages in ${Date().time - begin.time} millis")
 
@@ -174,7 +174,7 @@ class RealmDatabase(private val context: Context) : Database {
         realm.beginTransaction()
 
         try {
-            realm.where(AppInfo::class.java).equalTo(AppInfo.PACKAGE_NAME, packageName).findFirst().removeFromRealm()
+            realm.where(AppInfo::class.java).equalTo(AppInfo.PACKAGE_NAME, packageName).findFirst()?.removeFromRealm()
             realm.commitTransaction()
         } finally {
             realm.close()
@@ -211,11 +211,16 @@ class RealmDatabase(private val context: Context) : Database {
      * Both version numbers are ignored; all three tables are cleared inside one transaction.
      */
     override fun migrate(oldVersion: Long, newVersion: Long) {
-        Realm.getInstance(realmConfiguration).beginTransaction()
-        Realm.getInstance(realmConfiguration).clear(AppInfo::class.java)
-        Realm.getInstance(realmConfiguration).clear(LocalAppInfo::class.java)
-        Realm.getInstance(realmConfiguration).clear(RemoteAppInfo::class.java)
-        Realm.getInstance(realmConfiguration).commitTransaction()
+        val realm = Realm.getInstance(realmConfiguration)
+        try {
+            realm.beginTransaction()
+            realm.clear(AppInfo::class.java)
+            realm.clear(LocalAppInfo::class.java)
+            realm.clear(RemoteAppInfo::class.java)
+            realm.commitTransaction()
+        } finally {
+            realm.close()
+        }
     }
 
     /**

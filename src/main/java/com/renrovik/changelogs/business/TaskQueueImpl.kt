@@ -53,10 +53,11 @@ class TaskQueueImpl @Inject constructor(val buildConfig: BuildConfig) : TaskQueu
      */
     internal fun executeNextTask() {
         if (!tasks.isEmpty() && !isAnyTaskInFlight()) {
-            tasks.peek().execute(object : TaskListener {
+            val task = tasks.peek()
+            task.execute(object : TaskListener {
                 override fun onComplete() {
-                    // Guards the pop in case clear() emptied the list while the task was running.
-                    if (!tasks.isEmpty()) {
+                    // Pops only this task: after a clear() the head may be a newer task.
+                    if (tasks.peek() === task) {
                         tasks.pop()
                         executeNextTask()
                     }

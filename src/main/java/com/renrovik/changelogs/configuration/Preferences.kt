@@ -58,7 +58,7 @@ constructor(
                                     ?: resources.getString(R.string.prefKey_scanning_value_default))).apply()
 
             bus.post(PreferenceChangedEvent(
-                    resources.getString(R.string.prefKey_scanning_value_default),
+                    resources.getString(R.string.prefKey_scanning),
                     value))
         }
 

@@ -22,13 +22,11 @@ class StringUtils {
         @JvmStatic
         fun stripApostrophes(string: String): String {
             var result = string
-            if (string.subSequence(0, 1)
-                            .startsWith("\"", true)) {
-                result = string.substring(1, string.length - 1);
+            if (string.startsWith("\"", true)) {
+                result = string.substring(1);
             }
-            if (result.subSequence(result.length -2, result.length - 1)
-                            .endsWith("\"", true)) {
-                result = result.substring(0, result.length - 2);
+            if (result.endsWith("\"", true)) {
+                result = result.substring(0, result.length - 1);
             }
             return result
         }

@@ -2,6 +2,7 @@ package com.renrovik.changelogs.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.renrovik.changelogs.BaseApplication;
 import com.renrovik.changelogs.device.Device;
@@ -113,6 +114,15 @@ public class RealmDatabaseTest {
         assertEquals(Arrays.asList("b", "c", "a"), names(db.getAll(Sorting.Default).toList().toBlocking().single()));
         assertEquals(new HashSet<>(Arrays.asList("a", "b", "c")),
                 new HashSet<>(db.getAllPackageNames().toList().toBlocking().single()));
+
+        // The reads gave their Realms back: the one opened here is the only one, so closing it closes it.
+        Realm realm = Realm.getDefaultInstance();
+        realm.close();
+        try {
+            realm.where(AppInfo.class);
+            fail("a read left its Realm open");
+        } catch (IllegalStateException expected) {
+        }
     }
 
     @Test
@@ -120,6 +130,8 @@ public class RealmDatabaseTest {
         Database db = database();
         db.putAppInfo(Arrays.asList(app("a", "A", 1, 1, 1, 1), app("b", "B", 1, 1, 1, 1))).toBlocking().single();
 
+        db.remove("a");
+        // A second removal finds no row and leaves the rest as it is.
         db.remove("a");
         assertEquals(Arrays.asList("b"), db.getAllPackageNames().toList().toBlocking().single());
         assertNull(find(db, "a"));

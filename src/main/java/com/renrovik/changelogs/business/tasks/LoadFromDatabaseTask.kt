@@ -19,9 +19,9 @@ class LoadFromDatabaseTask(
                 { displayItem -> Unit },
                 { e ->
                     Timber.e(e, "Error loading from database")
-                    // On error only the flag is cleared; completionHandler is called from the
-                    // completion callback alone.
+                    // An error ends the task too, so the queue goes on to the next one.
                     scanningState.setIsRefreshing(false)
+                    completionHandler.onComplete()
                 },
                 {
                     scanningState.setIsRefreshing(false)

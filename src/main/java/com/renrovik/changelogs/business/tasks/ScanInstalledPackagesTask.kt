@@ -19,9 +19,9 @@ class ScanInstalledPackagesTask(
                 { packageInfo -> Unit },
                 { e ->
                     Timber.e(e, "Error scanning local packages")
-                    // On error only the flag is cleared; completionHandler is called from the
-                    // completion callback alone.
+                    // An error ends the task too, so the queue goes on to the next one.
                     scanningState.setIsRefreshing(false)
+                    completionHandler.onComplete()
                 },
                 {
                     scanningState.setIsRefreshing(false)

@@ -80,6 +80,7 @@ class HomeFragment : Fragment() {
     private var adapter: AppInfoAdaptor? = null
     @Inject lateinit var installedPackages: InstalledPackages
     private val scanningStateObserver = RefreshingObserver(this)
+    private var dataObserver: Observer? = null
     private val sortByMenu = arrayOf(SortingMenuItem(0, 0, R.string.action_sort_updated, Sorting.ByRecentlyUpdated), SortingMenuItem(1, 0, R.string.action_sort_title, Sorting.ByTitle), SortingMenuItem(2, 0, R.string.action_sort_updatable, Sorting.ByHasUpdate))
 
     /**
@@ -241,6 +242,7 @@ class HomeFragment : Fragment() {
     override fun onDestroyView() {
         EventBusUtils.unregister(bus, this)
         scanningState.removeObserver(scanningStateObserver)
+        observableData.deleteObserver(dataObserver)
 
         // Resets the view bindings so that they resolve against the next inflated view.
         ButterKnife.unbind(this)
@@ -283,7 +285,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun bindDataSourceToView() {
-        observableData.addObserver(object : Observer {
+        dataObserver = object : Observer {
             override fun update(observable: Observable?, o: Any?) {
                 val sorting = currentSorting
                 // Sorts the list in place. The adapter was built on the same getData() list, so
@@ -294,7 +296,8 @@ class HomeFragment : Fragment() {
                 if (adapter != null)
                     adapter!!.notifyDataSetChanged()
             }
-        })
+        }
+        observableData.addObserver(dataObserver)
     }
 
     private fun initializeRecyclerView() {

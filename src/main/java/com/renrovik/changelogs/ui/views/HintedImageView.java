@@ -37,7 +37,7 @@ public class HintedImageView extends ImageView implements View.OnLongClickListen
     public boolean onLongClick(View v) {
         // The custom listener runs first; the hint is shown only if it did not handle the click
         if (mOnLongClickListener != null && mOnLongClickListener.onLongClick(v)) {
-            return false;
+            return true;
         } else {
             handleLongClick();
         }

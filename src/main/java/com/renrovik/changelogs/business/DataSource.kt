@@ -247,9 +247,9 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
 
     internal fun shouldCheckForUpdate(@RefreshType.RefreshTypeDef refreshType: Int, cooldownDateTime: DateTime, appInfo: AppInfo?): Boolean {
         when (refreshType) {
-            // Refresh type 2 checks every app whatever its cooldown. Any other type goes through
+            // RefreshType.ALL checks every app whatever its cooldown. Any other type goes through
             // the cooldown, and a null appInfo is never checked.
-            2 -> return true
+            RefreshType.ALL -> return true
             else -> {
                 appInfo?.let {
                     if (isSmartQueryCooldownExpired(cooldownDateTime, appInfo)) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.renrovik.changelogs.BaseApplication;
 import com.renrovik.changelogs.configuration.Preferences;
 import com.renrovik.changelogs.configuration.Preferences.ScanChoice;
+import com.renrovik.changelogs.model.RefreshType;
 import com.renrovik.changelogs.service.ScanningService;
 import com.renrovik.changelogs.ui.comparator.Sorting;
 import com.renrovik.changelogs.utils.NetworkUtil;
@@ -49,7 +50,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
             // Both calls get the same sorting, read from the default-sorting preference.
             final Sorting sorting = Sorting.Companion.valueOf(preferences.getDefaultSorting());
             ScanningService.refreshLocalApps(context, sorting);
-            ScanningService.downloadUpdates(context, 2, sorting);
+            ScanningService.downloadUpdates(context, RefreshType.ALL, sorting);
         }
     }
 }

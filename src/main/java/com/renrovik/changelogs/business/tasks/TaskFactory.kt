@@ -5,6 +5,7 @@ import com.renrovik.changelogs.business.DataSource
 import com.renrovik.changelogs.configuration.Preferences
 import com.renrovik.changelogs.event.Bus
 import com.renrovik.changelogs.model.MarketSessionHolder
+import com.renrovik.changelogs.model.RefreshType
 import com.renrovik.changelogs.model.ScanningState
 import com.renrovik.changelogs.ui.comparator.Sorting
 import javax.inject.Inject
@@ -29,12 +30,11 @@ public class TaskFactory @Inject constructor(
     }
 
     /**
-     * Context and bus are supplied per call. Every task built here uses refresh type 2, and its
+     * Context and bus are supplied per call. Every task built here uses RefreshType.ALL, and its
      * retry count comes from the preferences when the task is created.
      */
     fun createCheckForUpdatesTask(context: Context, bus: Bus, sorting: Sorting): CheckForUpdatesTask {
-        // 2 is the refresh type passed to the data source
         return CheckForUpdatesTask(context, dataSource, marketSessionHolder, scanningState,
-                2, preferences, bus, sorting);
+                RefreshType.ALL, preferences, bus, sorting);
     }
 }

@@ -145,8 +145,8 @@ class HomeFragment : Fragment() {
         swipeRefreshLayout.setColorSchemeResources(R.color.refresh_indicator_1, R.color.refresh_indicator_2, R.color.primary)
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                // Swipe, the refresh menu item and SessionCreatedEvent all use refresh type 2.
-                refreshAllData(2)
+                // Swipe, the refresh menu item and SessionCreatedEvent all use RefreshType.ALL.
+                refreshAllData(RefreshType.ALL)
             }
         })
 
@@ -211,7 +211,7 @@ class HomeFragment : Fragment() {
             // This branch only sees the refresh item until setRefreshOrCancelIcon installs its own
             // click listener.
             R.id.action_refresh -> {
-                refreshAllData(2)
+                refreshAllData(RefreshType.ALL)
                 return true
             }
             R.id.action_about -> {
@@ -265,7 +265,7 @@ class HomeFragment : Fragment() {
     @Subscribe
     fun onEventMainThread(event: SessionCreatedEvent) {
         Timber.d("Received %s in %s", event.toString(), toString())
-        refreshAllData(2)
+        refreshAllData(RefreshType.ALL)
 
     }
 
@@ -359,7 +359,7 @@ class HomeFragment : Fragment() {
             if (refreshMenuItem != null)
                 refreshMenuItem!!.setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
                     override fun onMenuItemClick(item: MenuItem): Boolean {
-                        refreshAllData(2)
+                        refreshAllData(RefreshType.ALL)
                         return true
                     }
                 })

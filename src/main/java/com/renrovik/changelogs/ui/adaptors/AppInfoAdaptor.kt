@@ -78,10 +78,10 @@ class AppInfoAdaptor(
             val intent = Intent(context, DetailsActivity::class.java)
             // Relies on onBindViewHolder having set packageName; clicking an unbound holder would
             // throw on the lateinit read.
-            intent.putExtra("extra_package_name", packageName)
+            intent.putExtra(DetailsActivity.EXTRA_PACKAGE_NAME, packageName)
 
             // Both API levels start the details screen the same way
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 context.startActivity(intent)
             } else
                 context.startActivity(intent)

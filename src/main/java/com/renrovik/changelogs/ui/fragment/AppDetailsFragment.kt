@@ -221,8 +221,8 @@ class AppDetailsFragment : Fragment() {
     }
 
     private fun setToolbarItemsVisibility(show:Boolean) {
-        // Group 0 is Menu.NONE, so only items declared without a group are hidden or shown.
-        toolbar.getMenu().setGroupVisible(0, show)
+        // Only items declared without a group are hidden or shown.
+        toolbar.getMenu().setGroupVisible(Menu.NONE, show)
 
         if (show) {
             toolbar.navigationIcon = hiddenNavIconHolder.background

@@ -100,7 +100,7 @@ public class MenuColorizer {
                     overflow.setColorFilter(colorFilter);
                     if (overflowIconAlpha > 0) {
                         // setImageAlpha exists from API 16; older versions use setAlpha.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             overflow.setImageAlpha(overflowIconAlpha);
                         } else {
                             overflow.setAlpha(overflowIconAlpha);
@@ -117,7 +117,7 @@ public class MenuColorizer {
     @SuppressWarnings("deprecation")
     static void removeOnGlobalLayoutListener(View v, ViewTreeObserver.OnGlobalLayoutListener listener) {
         // The removal method was renamed in API 16; below that the deprecated name is used.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
         } else {
             v.getViewTreeObserver().removeOnGlobalLayoutListener(listener);

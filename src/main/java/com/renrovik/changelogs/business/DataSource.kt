@@ -176,8 +176,7 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
                                 // in the order they were appended.
                                 val packageName = allApps[index].packageName
                                 index++
-                                val responseGroup = response as Market.Response.ResponseGroup
-                                subscriber.onNext(handleQueryResponse(packageName, responseGroup.appsResponse))
+                                subscriber.onNext(handleQueryResponse(packageName, response.appsResponse))
                             }
                         } catch (e: Exception) {
                             Timber.e(e, "[Error] " + StringUtils.concat(allApps) + " (" + e.message + ")")

@@ -189,7 +189,7 @@ class RealmDatabase(private val context: Context) : Database {
                 { realm ->
                     val appInfo = realm.where(AppInfo::class.java).equalTo(AppInfo.PACKAGE_NAME, packageName).findFirst()
                     if (appInfo != null) {
-                        val localAppInfo = realm.where(LocalAppInfo::class.java).equalTo(LocalAppInfo.PACKAGE_NAME, packageName).findFirst() ?: null
+                        val localAppInfo = realm.where(LocalAppInfo::class.java).equalTo(LocalAppInfo.PACKAGE_NAME, packageName).findFirst()
                         // A missing remote record becomes an empty RemoteAppInfo, while a missing
                         // local record stays null, so a found entry always has a remote part.
                         val remoteAppInfo = realm.where(RemoteAppInfo::class.java).equalTo(RemoteAppInfo.PACKAGE_NAME, packageName).findFirst() ?: RemoteAppInfo(packageName)

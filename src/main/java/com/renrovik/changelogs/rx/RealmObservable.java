@@ -23,7 +23,7 @@ public class RealmObservable {
             public RealmObject get(final Realm realm) {
                 // A result of the wrong type throws ClassCastException inside get, which call
                 // catches and hands on as a RealmException.
-                return (RealmObject) func.call(realm);
+                return func.call(realm);
             }
         });
     }
@@ -35,7 +35,7 @@ public class RealmObservable {
         return (Observable) Observable.create(new OnSubscribeRealmResults(context) {
             @Override
             public RealmResults get(final Realm realm) {
-                return (RealmResults) func.call(realm);
+                return func.call(realm);
             }
         });
     }
@@ -44,7 +44,7 @@ public class RealmObservable {
         return (Observable) Observable.create(new OnSubscribeRealmList(context) {
             @Override
             public List get(final Realm realm) {
-                return (List) func.call(realm);
+                return func.call(realm);
             }
         });
     }

@@ -1,12 +1,10 @@
 package com.renrovik.changelogs.ui
 
 import android.content.Context
-import android.graphics.drawable.BitmapDrawable
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Request
 import com.squareup.picasso.RequestHandler
 import com.renrovik.changelogs.adaptors.AppInfoBuilder
-import java.lang.ref.WeakReference
 
 /**
  * Picasso request handler that loads the icon of an installed application,
@@ -34,14 +32,10 @@ class AppIconRequestHandler
         val filePath = requestObject.uri!!.toString()
 
         val appIcon = AppInfoBuilder.getAppIcon(context, filePath, sizeX, sizeY)
-        val weakReference = WeakReference(appIcon)
-        if (weakReference.get() == null) {
+        if (appIcon == null) {
             return null
         }
 
-        // A drawable that is not a BitmapDrawable yields a null bitmap, which is still wrapped in
-        // a Result.
-        val bitmap = (weakReference.get() as? BitmapDrawable)?.bitmap
-        return Result(bitmap, Picasso.LoadedFrom.DISK)
+        return Result(appIcon.bitmap, Picasso.LoadedFrom.DISK)
     }
 }

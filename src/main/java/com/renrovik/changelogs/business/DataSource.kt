@@ -114,8 +114,8 @@ constructor(private val installedPackages: InstalledPackages, internal val datab
         return isPackageInstalled
     }
 
-    internal fun executeQueries(session: MarketSession?, caches: List<String>, refreshType: Int, cachedAppInfos: List<AppInfo>): Observable<Any> {
-        return Observable.from(caches).buffer(QUERIES_TO_GROUP_IN_CALL).flatMap {
+    internal fun executeQueries(session: MarketSession?, packageNames: List<String>, refreshType: Int, cachedAppInfos: List<AppInfo>): Observable<Any> {
+        return Observable.from(packageNames).buffer(QUERIES_TO_GROUP_IN_CALL).flatMap {
             val requestGroup = RequestGroup(session, it)
             executeQueryGroup(requestGroup, refreshType, cachedAppInfos)
         }

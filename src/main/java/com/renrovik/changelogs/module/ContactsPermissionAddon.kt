@@ -83,7 +83,7 @@ class ContactsPermissionAddon : Fragment() {
                 }
             }
 
-            override fun onPermissionRationaleShouldBeShown(p0: PermissionRequest?, token: PermissionToken?) {
+            override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest?, token: PermissionToken?) {
                 // The fragment must be attached here, since the dialog is built on its host
                 // activity.
                 val context: Context = this@ContactsPermissionAddon.activity

@@ -15,17 +15,17 @@ import rx.subscriptions.Subscriptions;
  * opened for that subscription.
  */
 public abstract class OnSubscribeRealm implements OnSubscribe<RealmObject> {
-    private RealmConfiguration context;
+    private RealmConfiguration configuration;
 
-    public OnSubscribeRealm(final RealmConfiguration context) {
-        this.context = context;
+    public OnSubscribeRealm(final RealmConfiguration configuration) {
+        this.configuration = configuration;
     }
 
     @Override
     public void call(final Subscriber subscriber) {
         // The registered action closes this instance; a RealmException from close goes to the
         // subscriber instead of being thrown.
-        final Realm instance = Realm.getInstance(this.context);
+        final Realm instance = Realm.getInstance(this.configuration);
         subscriber.add(Subscriptions.create(new Action0() {
             public void call() {
                 try {

@@ -18,15 +18,15 @@ import timber.log.Timber;
  * Like OnSubscribeRealm, but get returns a List, and the item count and elapsed time are logged.
  */
 public abstract class OnSubscribeRealmList implements OnSubscribe<List> {
-  private RealmConfiguration context;
+  private RealmConfiguration configuration;
 
-  public OnSubscribeRealmList(final RealmConfiguration context) {
-    this.context = context;
+  public OnSubscribeRealmList(final RealmConfiguration configuration) {
+    this.configuration = configuration;
   }
 
   @Override
   public void call(final Subscriber subscriber) {
-    final Realm instance = Realm.getInstance(this.context);
+    final Realm instance = Realm.getInstance(this.configuration);
     subscriber.add(Subscriptions.create(new Action0() {
       public void call() {
         try {

@@ -15,15 +15,15 @@ import rx.subscriptions.Subscriptions;
  * instance.
  */
 public abstract class OnSubscribeRealmResults implements OnSubscribe<RealmResults> {
-    private RealmConfiguration context;
+    private RealmConfiguration configuration;
 
-    public OnSubscribeRealmResults(final RealmConfiguration context) {
-        this.context = context;
+    public OnSubscribeRealmResults(final RealmConfiguration configuration) {
+        this.configuration = configuration;
     }
 
     @Override
     public void call(final Subscriber subscriber) {
-        final Realm instance = Realm.getInstance(this.context);
+        final Realm instance = Realm.getInstance(this.configuration);
         // Closing happens through this action; a RealmException from close goes to the subscriber.
         subscriber.add(Subscriptions.create(new Action0() {
             @Override

@@ -17,8 +17,8 @@ public class RealmObservable {
     private RealmObservable() {
     }
 
-    public static <T extends RealmObject> Observable<T> object(final RealmConfiguration context, final Func1<Realm, T> func) {
-        return (Observable) Observable.create(new OnSubscribeRealm(context) {
+    public static <T extends RealmObject> Observable<T> object(final RealmConfiguration configuration, final Func1<Realm, T> func) {
+        return (Observable) Observable.create(new OnSubscribeRealm(configuration) {
             @Override
             public RealmObject get(final Realm realm) {
                 // A result of the wrong type throws ClassCastException inside get, which call
@@ -31,8 +31,8 @@ public class RealmObservable {
     /**
      * The function runs again for every subscription, each time on a newly opened instance.
      */
-    public static <T extends RealmObject> Observable<RealmResults<T>> results(final RealmConfiguration context, final Func1<Realm, RealmResults<T>> func) {
-        return (Observable) Observable.create(new OnSubscribeRealmResults(context) {
+    public static <T extends RealmObject> Observable<RealmResults<T>> results(final RealmConfiguration configuration, final Func1<Realm, RealmResults<T>> func) {
+        return (Observable) Observable.create(new OnSubscribeRealmResults(configuration) {
             @Override
             public RealmResults get(final Realm realm) {
                 return func.call(realm);
@@ -40,8 +40,8 @@ public class RealmObservable {
         });
     }
 
-    public static <T extends RealmObject> Observable<List<T>> list(final RealmConfiguration context, final Func1<Realm, List<T>> func) {
-        return (Observable) Observable.create(new OnSubscribeRealmList(context) {
+    public static <T extends RealmObject> Observable<List<T>> list(final RealmConfiguration configuration, final Func1<Realm, List<T>> func) {
+        return (Observable) Observable.create(new OnSubscribeRealmList(configuration) {
             @Override
             public List get(final Realm realm) {
                 return func.call(realm);

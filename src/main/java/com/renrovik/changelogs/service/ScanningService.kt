@@ -22,7 +22,7 @@ import timber.log.Timber
 
 /**
  * Service that performs tasks related to
- * scanning the symbolicLocalApps and remote repository.
+ * scanning the installed apps and remote repository.
  */
 class ScanningService : IntentService("ScanningService") {
     enum class Action private constructor(val value: String) {
@@ -198,7 +198,7 @@ class ScanningService : IntentService("ScanningService") {
          */
         internal val spawnedTasks = ArrayList<Task>()
         /**
-         * Scans the symbolicLocalApps for new installations.
+         * Scans the installed apps for new installations.
          *
          * @param context     context to use for the call
          * @param sorting sort to apply to list
@@ -211,7 +211,7 @@ class ScanningService : IntentService("ScanningService") {
         }
 
         /**
-         * Downloads the update details for the installed symbolicLocalApps.
+         * Downloads the update details for the installed apps.
 
          * @param context     context to use for the call
          * @param type        type of refresh to do

@@ -28,10 +28,10 @@ class AppIconRequestHandler
         if (requestObject == null || requestObject.uri == null) {
             return null
         }
-        // The URI's string form is the key passed to getAppIcon.
-        val filePath = requestObject.uri!!.toString()
+        // The URI's string form is the package name passed to getAppIcon.
+        val packageName = requestObject.uri!!.toString()
 
-        val appIcon = AppInfoBuilder.getAppIcon(context, filePath, sizeX, sizeY)
+        val appIcon = AppInfoBuilder.getAppIcon(context, packageName, sizeX, sizeY)
         if (appIcon == null) {
             return null
         }

@@ -173,14 +173,14 @@ class HomeFragment : Fragment() {
         refreshMenuItem = menu.findItem(R.id.action_refresh)
 
         for (item in sortByMenu) {
-            val item1 = subMenu.add(1, item.id, item.index, item.title)
+            val sortMenuItem = subMenu.add(1, item.id, item.index, item.title)
             // The initial check comes from the stored sorting, so the menu matches the order the
             // list was last sorted in.
-            item1.setChecked(currentSorting == item.comparator)
-            item1.setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
+            sortMenuItem.setChecked(currentSorting == item.comparator)
+            sortMenuItem.setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
                 override fun onMenuItemClick(menuItem: MenuItem): Boolean {
                     changeSortMethod(item.comparator)
-                    item1.isChecked = true
+                    sortMenuItem.isChecked = true
                     return true
                 }
             })

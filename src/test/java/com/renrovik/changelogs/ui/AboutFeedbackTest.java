@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** About and Send feedback from the home menu (issue 8). */
+/** About and Send feedback from the home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFeedbackTest {
     private Device device;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import timber.log.Timber;
 
-/** Settings from the home menu, and what its choices do to crash reporting and package-change scans (issue 8). */
+/** Settings from the home menu, and what its choices do to crash reporting and package-change scans. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Device device;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sign-in: permission, token, market session and the refresh it brings (issue 6). */
+/** Sign-in: permission, token, market session and the refresh it brings. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private Device device;

@@ -7,11 +7,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class InstalledPackages_Factory implements Factory<InstalledPackages> {
-  private final Provider<PackageManager> arg0Provider;
+  private final Provider<PackageManager> packageManagerProvider;
 
-  public InstalledPackages_Factory(Provider<PackageManager> arg0Provider) {  
-    assert arg0Provider != null;
-    this.arg0Provider = arg0Provider;
+  public InstalledPackages_Factory(Provider<PackageManager> packageManagerProvider) {  
+    assert packageManagerProvider != null;
+    this.packageManagerProvider = packageManagerProvider;
   }
 
   /**
@@ -20,10 +20,10 @@ public final class InstalledPackages_Factory implements Factory<InstalledPackage
    */
   @Override
   public InstalledPackages get() {  
-    return new InstalledPackages(arg0Provider.get());
+    return new InstalledPackages(packageManagerProvider.get());
   }
 
-  public static Factory<InstalledPackages> create(Provider<PackageManager> arg0Provider) {  
-    return new InstalledPackages_Factory(arg0Provider);
+  public static Factory<InstalledPackages> create(Provider<PackageManager> packageManagerProvider) {  
+    return new InstalledPackages_Factory(packageManagerProvider);
   }
 }

@@ -7,17 +7,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ObservableData_Factory implements Factory<ObservableData> {
-  private final Provider<DataPublisher> arg0Provider;
-  private final Provider<Context> arg1Provider;
+  private final Provider<DataPublisher> dataPublisherProvider;
+  private final Provider<Context> contextProvider;
 
   public ObservableData_Factory(
-      Provider<DataPublisher> arg0Provider,
-      Provider<Context> arg1Provider) {  
+      Provider<DataPublisher> dataPublisherProvider,
+      Provider<Context> contextProvider) {  
     // The null checks apply only when assertions are enabled.
-    assert arg0Provider != null;
-    this.arg0Provider = arg0Provider;
-    assert arg1Provider != null;
-    this.arg1Provider = arg1Provider;
+    assert dataPublisherProvider != null;
+    this.dataPublisherProvider = dataPublisherProvider;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
   }
 
   /**
@@ -26,12 +26,12 @@ public final class ObservableData_Factory implements Factory<ObservableData> {
    */
   @Override
   public ObservableData get() {  
-    return new ObservableData(arg0Provider.get(), arg1Provider.get());
+    return new ObservableData(dataPublisherProvider.get(), contextProvider.get());
   }
 
   public static Factory<ObservableData> create(
-      Provider<DataPublisher> arg0Provider,
-      Provider<Context> arg1Provider) {  
-    return new ObservableData_Factory(arg0Provider, arg1Provider);
+      Provider<DataPublisher> dataPublisherProvider,
+      Provider<Context> contextProvider) {  
+    return new ObservableData_Factory(dataPublisherProvider, contextProvider);
   }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class TaskQueueImpl_Factory implements Factory<TaskQueueImpl> {
-  private final Provider<BuildConfig> arg0Provider;
+  private final Provider<BuildConfig> buildConfigProvider;
 
-  public TaskQueueImpl_Factory(Provider<BuildConfig> arg0Provider) {  
+  public TaskQueueImpl_Factory(Provider<BuildConfig> buildConfigProvider) {  
     // The null check applies only when assertions are enabled.
-    assert arg0Provider != null;
-    this.arg0Provider = arg0Provider;
+    assert buildConfigProvider != null;
+    this.buildConfigProvider = buildConfigProvider;
   }
 
   /**
@@ -20,10 +20,10 @@ public final class TaskQueueImpl_Factory implements Factory<TaskQueueImpl> {
    */
   @Override
   public TaskQueueImpl get() {  
-    return new TaskQueueImpl(arg0Provider.get());
+    return new TaskQueueImpl(buildConfigProvider.get());
   }
 
-  public static Factory<TaskQueueImpl> create(Provider<BuildConfig> arg0Provider) {  
-    return new TaskQueueImpl_Factory(arg0Provider);
+  public static Factory<TaskQueueImpl> create(Provider<BuildConfig> buildConfigProvider) {  
+    return new TaskQueueImpl_Factory(buildConfigProvider);
   }
 }
